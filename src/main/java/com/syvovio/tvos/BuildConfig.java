@@ -1,0 +1,5 @@
+package com.syvovio.tvos;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

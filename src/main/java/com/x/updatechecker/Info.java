@@ -1,0 +1,5 @@
+package com.x.updatechecker;
+
+public enum Info {
+	 ;
+}

@@ -1,0 +1,10 @@
+package com.x.updatechecker;
+
+public interface OnUpdateCheckListener {
+
+	void OnComplete(UpdateChecker.Result result);
+
+	void OnProgress(int progress);
+
+	void OnInfo(int info, String info2);
+}
