@@ -1,9 +1,7 @@
 package com.syvovio.tvos.common;
 
-import android.os.IBinder;
-import android.os.INetworkManagementService;
 import android.os.RemoteException;
-import android.os.ServiceManager;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -16,6 +14,7 @@ import com.syvovio.tvos.model.TVOSVersion;
 import com.syvovio.tvos.service.ITVService;
 import com.syvovio.tvos.service.TVCallBackHandler;
 
+import java.time.DateTimeException;
 import java.util.Calendar;
 import java.util.List;
 
@@ -656,15 +655,11 @@ public boolean SetApStatus(boolean bFlag)
 
     // 在NTP时间有效时，把当前时间作为关机时间写入系统
 	public void setSystemPowerOffTime(){
-        // If the network_management service is not registered, b is null and migrationService is
-        // probably null as well. The IsNtpGetSuccessful call would then throw
-        // NullPointerException, which the RemoteException handler does not catch.
-        IBinder b = ServiceManager.getService("network_management");
-        INetworkManagementService migrationService = INetworkManagementService.Stub.asInterface(b);
         boolean bNtpGetSuccessful = false;
         try {
-            bNtpGetSuccessful = migrationService.IsNtpGetSuccessful();
-        } catch (RemoteException e) {
+            // network time is known when the network clock answers
+            bNtpGetSuccessful = SystemClock.currentNetworkTimeClock() != null;
+        } catch (DateTimeException e) {
             e.printStackTrace();
         }
         // The time is written only after a successful NTP sync, so an unsynced clock is never

@@ -831,7 +831,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	*/ 
 	@Override
 	@Deprecated
-	public boolean selectInputSource(EnumInputSource eInputSource,int iChannelNum,boolean bBackgroudPlay) throws SourceNotFoundException 
+	public boolean selectInputSource(EnumInputSource eInputSource,int iChannelNum,int bBackgroudPlay) throws SourceNotFoundException 
 	{
 		try
 		{

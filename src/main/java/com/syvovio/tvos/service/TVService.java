@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.os.ServiceManager;
 import android.util.Log;
 
 import com.ch.stbctrlsdk.STBManager;
@@ -22,13 +23,17 @@ public class TVService extends Service {
 	private ITVService.Stub mBinder;
 
 	/**
-	 * With this constructor mBinder and stbManager stay null, so onBind returns null and onDestroy
-	 * would throw on them.
+	 * Android creates the service through this constructor; onCreate then builds the handler with
+	 * the service itself as the context.
 	 */
 	public TVService() {
 	}
 	
 	public TVService(Context context) {
+		build(context);
+	}
+
+	private void build(Context context) {
 		this.mContext = context;
 		this.stbManager = new STBManager(this.mContext);
 		mBinder = new TVServiceHandler(this.mContext, this.tvEventHandler,TVCallBack.getInstance(), this.stbManager);
@@ -38,6 +43,10 @@ public class TVService extends Service {
 	public void onCreate() {
 		Log.i(TAG, "onCreate");
 		super.onCreate();
+		if (mBinder == null) {
+			build(this);
+		}
+		ServiceManager.addService(SERVICE_NAME, mBinder);
 	};
 
 	@Override

@@ -1,0 +1,18 @@
+package com.syvovio.tvos.model;
+
+import com.ch.stbctrlapp.data.STBChannelData;
+import com.syvovio.tvos.DTVM;
+
+/**
+ * One entry of the DTV channel lists the service hands out, made from a channel of the DTV
+ * middleware or of the set-top box. The code reads no member of it.
+ */
+public class DTVChannelInfo {
+	/** A DTV middleware channel. */
+	public DTVChannelInfo(DTVM.DTVChannelInfo dtvChannel) {
+	}
+
+	/** A set-top-box channel; index counts from 1. */
+	public DTVChannelInfo(STBChannelData stbChannel, int index) {
+	}
+}
