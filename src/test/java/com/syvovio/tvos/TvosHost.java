@@ -1,5 +1,13 @@
 package com.syvovio.tvos;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
 import com.syvovio.tvos.common.TVManager;
 import com.syvovio.tvos.service.ITVService;
 import com.syvovio.tvos.service.TVService;
@@ -8,13 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import java.util.Collections;
+
 /**
- * The host's part of starting TVOS: Android creates the service once, and its ServiceManager
- * hands the binder to whoever asks for it by name.
+ * The host's part of running TVOS: Android creates the service once, its ServiceManager hands
+ * the binder to whoever asks for it by name, its package manager knows the installed apps, and
+ * its activity manager knows the top task.
  */
 public final class TvosHost {
 	private static TVService service;
 
+	/** Starts the service (once per JVM), registers its binder and waits until it is ready. */
 	public static TVManager start() throws Exception {
 		if (service == null) {
 			service = Robolectric.buildService(TVService.class).create().get();
@@ -23,5 +35,26 @@ public final class TvosHost {
 		TVManager tv = TVManager.getInstance(RuntimeEnvironment.getApplication());
 		tv.getSystemManager().systemReady();
 		return tv;
+	}
+
+	/** Installs the packages; the service reads the installed TV apps when it starts. */
+	public static void install(String... packages) {
+		for (String pkg : packages) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = pkg;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = pkg;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		}
+	}
+
+	/** Puts the activity on top, in a process of its package with that pid. */
+	public static void setTopTask(String pkg, String activity, int pid) {
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(pkg, activity);
+		shadowOf(am).setTasks(Collections.singletonList(task));
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[] { pkg });
+		shadowOf(am).setProcesses(Collections.singletonList(process));
 	}
 }
