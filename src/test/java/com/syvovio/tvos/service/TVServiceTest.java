@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.DeadObjectException;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.provider.Settings;
 
@@ -80,5 +82,25 @@ public class TVServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("lost", "lock"), app.heard);
 		assertEquals(0, other.size());
+	}
+
+	@Test
+	public void deadClientIsDropped() throws Exception {
+		TvosHost.start();
+		final List<Integer> calls = new ArrayList<Integer>();
+		ITVCallBack dead = new ITVCallBack.Stub() {
+			public void onEvent(int event, int arg1, int arg2, int[] data) throws RemoteException {
+				calls.add(event);
+				throw new DeadObjectException();
+			}
+		};
+		ITVService service = ITVService.Stub.asInterface(ServiceManager.getService(TVService.SERVICE_NAME));
+		ShadowBinder.setCallingPid(1003);
+		service.registerCallback(dead, ChOsType.ENUMCallBackItem.CH_CALLBACK_PLAYER.ordinal());
+		ShadowTVJniManager.raise(TV_PLAYER_SIGNAL, 0, 0, null);
+		ShadowTVJniManager.raise(TV_PLAYER_SIGNAL, 1, 0, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, calls.size());
+		assertEquals(false, TVServiceHandler.isCallBackItemSt(1003, ChOsType.ENUMCallBackItem.CH_CALLBACK_PLAYER));
 	}
 }
