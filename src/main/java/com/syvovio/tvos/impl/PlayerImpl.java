@@ -1297,7 +1297,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	@Override
 	public String getCurrSourceName()
 	{
-		return "";		
+		try { return mtvService.getCurrSourceName(); } catch (RemoteException e) { return ""; }
 	}
 	
 	/**@ingroup 信号源API

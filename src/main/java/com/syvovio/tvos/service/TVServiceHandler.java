@@ -1541,13 +1541,6 @@ public class TVServiceHandler extends ITVService.Stub {
                                 ChOsType.ENUMTVPlayerApi.SOURCE.ordinal(),
                                 ENUMTVApiType.IN, eInputSource.ordinal());
                         Log.d("[TVOS]TVServiceHandler", "apiMw apiMw selectInputSource_proxy end");
-                        if (mTVEventHandler != null) {
-                            Message msg = mTVEventHandler.obtainMessage(
-                                    EnumTVEventType.TV_EV_SOURCE_CHANGE.ordinal(),
-                                    getCurInputSourceAndScence(), 0);
-                            mTVEventHandler.removeMessages(EnumTVEventType.TV_EV_SOURCE_CHANGE.ordinal());
-                            mTVEventHandler.sendMessage(msg);
-                        }
                         if (!(eInputSource == mCurMainInputSource)) {
                             mLastMainInputSource = mCurMainInputSource;
                             mCurMainInputSource = eInputSource;
@@ -1562,6 +1555,13 @@ public class TVServiceHandler extends ITVService.Stub {
                             // ms, much sooner than from startInputSource_proxy.
                             mTVEventHandler.sendMessageDelayed(
                                     msg, 6000);
+                        }
+                        if (mTVEventHandler != null) {
+                            Message msg = mTVEventHandler.obtainMessage(
+                                    EnumTVEventType.TV_EV_SOURCE_CHANGE.ordinal(),
+                                    getCurInputSourceAndScence(), 0);
+                            mTVEventHandler.removeMessages(EnumTVEventType.TV_EV_SOURCE_CHANGE.ordinal());
+                            mTVEventHandler.sendMessage(msg);
                         }
                     }
                 }
@@ -2941,6 +2941,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	private DTVM.EnumServiceType getCurDtvServiceType() throws RemoteException {
 		
 		DTVM.EnumServiceType serviceType = DTVM.EnumServiceType.DTV_PROGRAM_TYPE_UNKNOWN;
+		if (!getDTVInstance()) return serviceType;
 		
 		int curDtvChannelId = getDTVCurrentChannel();
 

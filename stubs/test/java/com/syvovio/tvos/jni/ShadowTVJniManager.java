@@ -2,10 +2,11 @@
  * Stand-in for the TV chip middleware (libchtv_jni), a device that can't be had here: a
  * Robolectric shadow of TVJniManager's native methods. The device is a register store keyed by
  * (group, api id): a value written with IN is read back with OUT or INOUT, for ints, int arrays,
- * byte arrays and strings alike; commands (NON) answer success (1). It starts with the state the
- * service needs to come up: a source list, an LCD panel and a chassis name. Runs set registers
- * with set(...) and raise device events with raise(...), which enters TVJniManager through its
- * own native entry, postEventFromNative.
+ * byte arrays and strings alike; commands (NON) answer success (1) and are counted. It starts with
+ * the state the service needs to come up: a source list, an LCD panel and a chassis name. Runs set
+ * registers with set(...), read how often a command was sent with sent(...) and raise device
+ * events with raise(...), which enters TVJniManager through its own native entry,
+ * postEventFromNative.
  */
 package com.syvovio.tvos.jni;
 
@@ -24,6 +25,7 @@ import java.util.Map;
 @Implements(TVJniManager.class)
 public class ShadowTVJniManager {
 	private static final Map<String, Object> registers = new HashMap<String, Object>();
+	private static final Map<String, Integer> commands = new HashMap<String, Integer>();
 	private static Object nativeRef;
 
 	static {
@@ -50,6 +52,12 @@ public class ShadowTVJniManager {
 	/** The register's value: an Integer, int[], byte[] or String, or null if never written. */
 	public static synchronized Object get(ENUMTVApiGrp grp, int id) {
 		return registers.get(key(grp.ordinal(), id));
+	}
+
+	/** How many times the command (a NON call) has been sent. */
+	public static synchronized int sent(ENUMTVApiGrp grp, int id) {
+		Integer n = commands.get(key(grp.ordinal(), id));
+		return n == null ? 0 : n;
 	}
 
 	/** Raises a device event, as the native side does. */
@@ -82,6 +90,8 @@ public class ShadowTVJniManager {
 				return 1;
 			}
 			if (apiType == ENUMTVApiType.NON.ordinal()) {
+				Integer n = commands.get(key(apiGrp, apiId));
+				commands.put(key(apiGrp, apiId), n == null ? 1 : n + 1);
 				return 1;
 			}
 			Object v = registers.get(key(apiGrp, apiId));
