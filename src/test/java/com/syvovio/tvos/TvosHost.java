@@ -3,8 +3,10 @@ package com.syvovio.tvos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -14,7 +16,9 @@ import com.syvovio.tvos.service.TVService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -56,5 +60,14 @@ public final class TvosHost {
 		shadowOf(am).setTasks(Collections.singletonList(task));
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[] { pkg });
 		shadowOf(am).setProcesses(Collections.singletonList(process));
+	}
+
+	/**
+	 * The next activity the service started, or null. The service outlives the test that started
+	 * it and keeps that test's context, whose instrumentation records what the service starts.
+	 */
+	public static Intent nextActivityStartedByService() {
+		ActivityThread thread = ReflectionHelpers.getField(service.getBaseContext(), "mMainThread");
+		return ReflectionHelpers.callInstanceMethod(Shadow.extract(thread.getInstrumentation()), "getNextStartedActivity");
 	}
 }

@@ -963,11 +963,11 @@ public class MiscManager {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		// The result is read from index 0 of the buffer, not from offset 12. Each byte is
-		// sign-extended, so values run from -128 to 127.
+		// The result is the data after the 12-byte header. Each byte is sign-extended, so values
+		// run from -128 to 127.
 		int[] date = new int[size];
 		for (int i = 0; i < size; i++) {
-			date[i] = vale[i];
+			date[i] = vale[i + 12];
 		}
 		return date;
 	}

@@ -385,6 +385,7 @@ public class TVServiceHandler extends ITVService.Stub {
 				Log.d("[TVOS]TVServiceHandler","sys.protectflag:" + protectflag);
 				return;
 			}
+			checkHotelKey(keyCode);
 
 			// Keys 359 to 422 and 440 to 442 are rebroadcast as "FactoryKey" with the code
 			// attached, and then still fall through to the app lookup below.
@@ -3356,7 +3357,8 @@ public class TVServiceHandler extends ITVService.Stub {
 	public void savePanelName(String PanelName){
 		mTVJni.chtvCommonApiSetSting(ENUMTVApiGrp.MISC,
 				ChOsType.ENUMTVMiscApi.PANNEL_NAME.ordinal(), PanelName);
-		getPanelInfo(mPanelInfo);
+		mPanelInfo = null;
+		getPanelInfo(null);
 	}
 	
 	@Override
