@@ -3,8 +3,10 @@ package com.syvovio.tvos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -15,6 +17,7 @@ import com.syvovio.tvos.service.TVService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -46,6 +49,19 @@ public final class TvosHost {
 			info.applicationInfo.packageName = pkg;
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		}
+	}
+
+	/**
+	 * The activity the service started last, or null; forgets the others. Android keeps one record
+	 * of started activities; Robolectric keeps one per test, and the service reports to the one of
+	 * the test that started it.
+	 */
+	public static Intent startedActivity() {
+		ActivityThread thread = ReflectionHelpers.getField(service.getBaseContext(), "mMainThread");
+		Object record = shadowOf(thread.getInstrumentation());
+		Intent last = ReflectionHelpers.callInstanceMethod(record, "getNextStartedActivity");
+		ReflectionHelpers.callInstanceMethod(record, "clearNextStartedActivities");
+		return last;
 	}
 
 	/** Puts the activity on top, in a process of its package with that pid. */

@@ -193,7 +193,7 @@ public class SystemManager
 	 * 获取预约列表
 	 * @param  eTaskType 任务列表的类型
 	 */
-	List<ScheduleTask> getTaskList(ChOsType.ENUMTaskType eTaskType)
+	public List<ScheduleTask> getTaskList(ChOsType.ENUMTaskType eTaskType)
 	{
 		List<ScheduleTask> taskList = null;
         try {
@@ -658,7 +658,8 @@ public boolean SetApStatus(boolean bFlag)
         boolean bNtpGetSuccessful = false;
         try {
             // network time is known when the network clock answers
-            bNtpGetSuccessful = SystemClock.currentNetworkTimeClock() != null;
+            SystemClock.currentNetworkTimeClock().millis();
+            bNtpGetSuccessful = true;
         } catch (DateTimeException e) {
             e.printStackTrace();
         }

@@ -865,10 +865,8 @@ public class TVServiceHandler extends ITVService.Stub {
 			// At most 10 tasks are loaded even if the stored count is larger.
 			for (int iTaskid = 0; iTaskid < mScheduleTaskNum && iTaskid < 10; iTaskid++) {
 				int iTaskType = tvosDatabaseHandler.getItemIntVal("ScheduleTaskType" + iTaskid);
-				// The type, time and extra info are all read from the same "ScheduleTaskType" key,
-				// only as different value types.
-				long utcTime = tvosDatabaseHandler.getItemLongVal("ScheduleTaskType" + iTaskid);
-				int iExtraInfo = tvosDatabaseHandler.getItemIntVal("ScheduleTaskType" + iTaskid);
+				long utcTime = tvosDatabaseHandler.getItemLongVal("ScheduleTaskTime" + iTaskid);
+				int iExtraInfo = tvosDatabaseHandler.getItemIntVal("ScheduleTaskInfo" + iTaskid);
 				// The stored type is used as an ordinal, so a value outside ENUMTaskType throws.
 				taskList.add(new ScheduleTask(ChOsType.ENUMTaskType.values()[iTaskType], utcTime, iExtraInfo));
 			}
@@ -884,9 +882,7 @@ public class TVServiceHandler extends ITVService.Stub {
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
-					// After the first expired one-shot task is deleted, the method returns, so
-					// none of the tasks after it get an alarm.
-					return;
+					continue;
 				}
 				// updateScheduleTaskAlarm reads the task from this field, so it has to be assigned
 				// before the call.
@@ -2322,10 +2318,11 @@ public class TVServiceHandler extends ITVService.Stub {
 			mScheduleTaskNum++;
 			tvosDatabaseHandler.setItemVal("ScheduleTaskNum", mScheduleTaskNum);
 			tvosDatabaseHandler.setItemVal("ScheduleTaskType" + iTaskid, task.mTaskType.ordinal());
-			tvosDatabaseHandler.setItemVal("ScheduleTaskType" + iTaskid, task.mUtcTime);
-			tvosDatabaseHandler.setItemVal("ScheduleTaskType" + iTaskid, task.mExtraInfo);
+			tvosDatabaseHandler.setItemVal("ScheduleTaskTime" + iTaskid, task.mUtcTime);
+			tvosDatabaseHandler.setItemVal("ScheduleTaskInfo" + iTaskid, task.mExtraInfo);
 
 			if(mTVEventHandler != null) {
+				mUpdateTask = task;
 				Message m = mTVEventHandler.obtainMessage(EnumTVEventType.TV_EV_UPDATE_ALARM.ordinal(), 0, 0);
 				mTVEventHandler.sendMessage(m);
 			}
@@ -2343,7 +2340,8 @@ public class TVServiceHandler extends ITVService.Stub {
 
 
 		if(mTVEventHandler != null) {
-			Message m = mTVEventHandler.obtainMessage(EnumTVEventType.TV_EV_SYSTEM_KEY.ordinal(), 1, 0);
+			mUpdateTask = task;
+			Message m = mTVEventHandler.obtainMessage(EnumTVEventType.TV_EV_UPDATE_ALARM.ordinal(), 1, 0);
 			mTVEventHandler.sendMessage(m);
 		}
 
@@ -2353,8 +2351,8 @@ public class TVServiceHandler extends ITVService.Stub {
 		{
 			ScheduleTask tmpTask = mTaskList.get(iTaskid);
 			tvosDatabaseHandler.setItemVal("ScheduleTaskType" + iTaskid, tmpTask.mTaskType.ordinal());
-			tvosDatabaseHandler.setItemVal("ScheduleTaskType" + iTaskid, tmpTask.mUtcTime);
-			tvosDatabaseHandler.setItemVal("ScheduleTaskType" + iTaskid, tmpTask.mExtraInfo);
+			tvosDatabaseHandler.setItemVal("ScheduleTaskTime" + iTaskid, tmpTask.mUtcTime);
+			tvosDatabaseHandler.setItemVal("ScheduleTaskInfo" + iTaskid, tmpTask.mExtraInfo);
 		}
 
 	}
@@ -3170,14 +3168,30 @@ public class TVServiceHandler extends ITVService.Stub {
 
     @Override
     public void startSearch() {
+    	startTvApp("Search_app");
     }
 
     @Override
     public void startFileManager() {
+    	startTvApp("FileManager_app");
     }
 
     @Override
     public void startApplicationlist() {
+    	startTvApp("Applist_app");
+    }
+
+    // starts the main activity of the first installed app of that kind, as startHotel does
+    private void startTvApp(String strAppName) {
+    	TvosTvAppConfigXmlInfo appInfo = tvosConfigHandler.getInstalledTvAppWithNameCount(strAppName, 1);
+    	if(appInfo == null){
+    		Log.e("[TVOS]TVServiceHandler", strAppName + " not install !!!!!!!!!!!!");
+    		return;
+    	}
+		Intent intent = new Intent();
+		intent.setClassName(appInfo.strPackageName, appInfo.strMainActivity);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mContext.startActivity(intent);
     }
 
 	@Override
@@ -3777,7 +3791,7 @@ public class TVServiceHandler extends ITVService.Stub {
 			} else if (intent.getAction() == "com.syvovio.NosignalShutdown") {
 				// nothing to do for a no-signal shutdown
 			}else if (intent.getAction() == "com.syvovio.ChAlarmTask") {
-				long time = intent.getIntExtra("ScheduleTaskTime", -1);
+				long time = intent.getLongExtra("ScheduleTaskTime", -1);
 				// only handle the alarm when its time matches the current time
 				if(time /10000 %100!=System.currentTimeMillis()/10000%100)return;
 				int iTaskType = intent.getIntExtra("ScheduleTaskType", -1);
