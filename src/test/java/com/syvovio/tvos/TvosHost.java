@@ -52,6 +52,19 @@ public final class TvosHost {
 		}
 	}
 
+	/**
+	 * The activity the service started last, or null; forgets the others. Android keeps one record
+	 * of started activities; Robolectric keeps one per test, and the service reports to the one of
+	 * the test that started it.
+	 */
+	public static Intent startedActivity() {
+		ActivityThread thread = ReflectionHelpers.getField(service.getBaseContext(), "mMainThread");
+		Object record = shadowOf(thread.getInstrumentation());
+		Intent last = ReflectionHelpers.callInstanceMethod(record, "getNextStartedActivity");
+		ReflectionHelpers.callInstanceMethod(record, "clearNextStartedActivities");
+		return last;
+	}
+
 	/** Puts the activity on top, in a process of its package with that pid. */
 	public static void setTopTask(String pkg, String activity, int pid) {
 		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
