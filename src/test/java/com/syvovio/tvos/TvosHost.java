@@ -16,7 +16,6 @@ import com.syvovio.tvos.service.TVService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,14 +72,5 @@ public final class TvosHost {
 		shadowOf(am).setTasks(Collections.singletonList(task));
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[] { pkg });
 		shadowOf(am).setProcesses(Collections.singletonList(process));
-	}
-
-	/**
-	 * The next activity the service started, or null. The service outlives the test that started
-	 * it and keeps that test's context, whose instrumentation records what the service starts.
-	 */
-	public static Intent nextActivityStartedByService() {
-		ActivityThread thread = ReflectionHelpers.getField(service.getBaseContext(), "mMainThread");
-		return ReflectionHelpers.callInstanceMethod(Shadow.extract(thread.getInstrumentation()), "getNextStartedActivity");
 	}
 }

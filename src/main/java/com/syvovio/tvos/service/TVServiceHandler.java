@@ -686,7 +686,8 @@ public class TVServiceHandler extends ITVService.Stub {
 				boolean bNtpGetSuccessful = false;
 				try {
 					// network time is known when the network clock answers
-					bNtpGetSuccessful = SystemClock.currentNetworkTimeClock() != null;
+					SystemClock.currentNetworkTimeClock().millis();
+					bNtpGetSuccessful = true;
 				} catch(DateTimeException e) {
 		            e.printStackTrace();
 		        }

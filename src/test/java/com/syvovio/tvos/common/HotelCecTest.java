@@ -44,7 +44,7 @@ public class HotelCecTest {
 	static List<String> started() {
 		shadowOf(Looper.getMainLooper()).idle();
 		List<String> started = new ArrayList<String>();
-		for (Intent i; (i = TvosHost.nextActivityStartedByService()) != null;) {
+		for (Intent i; (i = TvosHost.startedActivity()) != null;) {
 			started.add(i.getComponent().getClassName());
 		}
 		return started;
