@@ -73,4 +73,14 @@ public final class TvosHost {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[] { pkg });
 		shadowOf(am).setProcesses(Collections.singletonList(process));
 	}
+
+	/** Whether the host has seen a broadcast with that action. */
+	public static boolean broadcastSent(String action) {
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (action.equals(intent.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

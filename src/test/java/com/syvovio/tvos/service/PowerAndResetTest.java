@@ -67,15 +67,6 @@ public class PowerAndResetTest {
 		return ShadowTVJniManager.get(grp, api.ordinal());
 	}
 
-	static boolean sent(String action) {
-		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void standbySleepAndWake() throws Exception {
 		TVManager tv = start();
@@ -117,16 +108,16 @@ public class PowerAndResetTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
 		sys.postSystemKeyEvent(KeyEvent.KEYCODE_VOLUME_UP);
 		ShadowLooper.idleMainLooper(117, TimeUnit.MINUTES);
-		assertFalse(sent("com.syvovio.NoOperation"));
+		assertFalse(TvosHost.broadcastSent("com.syvovio.NoOperation"));
 		ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
-		assertTrue(sent("com.syvovio.NoOperation"));
+		assertTrue(TvosHost.broadcastSent("com.syvovio.NoOperation"));
 
 		sys.setAutoSleep(false);
 		assertFalse(sys.isAutoSleep());
 		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 		sys.postSystemKeyEvent(KeyEvent.KEYCODE_VOLUME_UP);
 		ShadowLooper.idleMainLooper(5, TimeUnit.HOURS);
-		assertFalse(sent("com.syvovio.NoOperation"));
+		assertFalse(TvosHost.broadcastSent("com.syvovio.NoOperation"));
 	}
 
 	@Test

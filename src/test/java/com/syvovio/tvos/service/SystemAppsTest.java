@@ -57,15 +57,6 @@ public class SystemAppsTest {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	static boolean sent(String action) {
-		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void screenSaverStartsTheModesAppUntilAClientLocksIt() throws Exception {
 		TVManager tv = start();
@@ -79,7 +70,7 @@ public class SystemAppsTest {
 		assertEquals("com.syvovio.screensaver.ParticleActivity", saver.getComponent().getClassName());
 		assertEquals(15 * 60, saver.getIntExtra("sleepTimes", 0));
 		sys.leaveScreenSaver();
-		assertTrue(sent("com.syvovio.CKYquitscsr"));
+		assertTrue(TvosHost.broadcastSent("com.syvovio.CKYquitscsr"));
 
 		ShadowBinder.setCallingPid(1002);
 		assertTrue(sys.lockScreenSaver());
