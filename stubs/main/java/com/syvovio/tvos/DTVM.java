@@ -68,8 +68,6 @@ public class DTVM {
 	private CardStatus mCardStatus;
 	private DTVVersionInfo mVersion;
 	private long mUtcTime;
-	private int mCurSourceID;
-	private boolean mBusy;
 
 	private DTVM() {
 	}
@@ -112,15 +110,6 @@ public class DTVM {
 	/** The UTC time the stream carries. */
 	public synchronized void setDTVUtcTime(long utcTime) {
 		mUtcTime = utcTime;
-	}
-
-	public synchronized void setCurSourceID(int sourceID) {
-		mCurSourceID = sourceID;
-	}
-
-	/** Whether the middleware is busy (scanning). */
-	public synchronized void setDTVBusy(boolean busy) {
-		mBusy = busy;
 	}
 
 	// ---- channels and playing ----
@@ -201,12 +190,14 @@ public class DTVM {
 		mRecordingChannels.clear();
 	}
 
+	/** No scan runs here. */
 	public synchronized boolean isDTVBusy() {
-		return mBusy;
+		return false;
 	}
 
+	/** One source only. */
 	public synchronized int getCurSourceID() {
-		return mCurSourceID;
+		return 0;
 	}
 
 	public void registerStatusListener(IPlayerStatusListener l) {

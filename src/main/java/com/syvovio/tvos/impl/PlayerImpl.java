@@ -1297,7 +1297,15 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	@Override
 	public String getCurrSourceName()
 	{
-		try { return mtvService.getCurrSourceName(); } catch (RemoteException e) { return ""; }
+		try
+		{
+			return mtvService.getCurrSourceName();
+		}
+		catch(RemoteException  e)
+		{
+			e.printStackTrace();
+			return "";
+		}
 	}
 	
 	/**@ingroup 信号源API
