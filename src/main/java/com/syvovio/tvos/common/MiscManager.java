@@ -3319,7 +3319,7 @@ public class MiscManager {
 			// The screen saver and PQ adjust are changed before the factory value is stored. If
 			// one of those calls throws, setFactoryAm is skipped.
 			if( 1 == value ) {
-				mTVService.lockScreenSaver(null);	
+				mTVService.lockScreenSaver(TVCallBackHandler.getInstance());	
 				setPqAdjustOnOff(false);
 			}
 			else {

@@ -163,4 +163,15 @@ public class MiscManagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("captured", "capture failed", "uart 2 [85, 170]", "uart1 1 [9]"), heard);
 	}
+
+	@Test
+	public void listenerRegisteredInFactoryModeHearsTheDevice() throws Exception {
+		MiscManager m = TvosHost.start().getMiscManager();
+		final List<String> heard = new ArrayList<String>();
+		m.SetFACTORY_AM(1);
+		m.registerUartListener((n, data) -> heard.add("uart " + n));
+		ShadowTVJniManager.raise(TV_PLAYER_UART_ACTION, 0, 1, new int[] { 3 });
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("uart 1"), heard);
+	}
 }

@@ -62,6 +62,7 @@ public class DtvAndSetTopBoxTest {
 		dtvm.addChannel(DTVM.EnumServiceType.DTV_PROGRAM_TYPE_RADIO, "http://logo/1.png");
 		assertEquals(Arrays.asList(2, 1, 1), Arrays.asList(player.getDTVChannelList().size(),
 				player.getDTVRadioList().size(), player.getDTVProgramList().size()));
+		assertEquals(DTVM.EnumServiceType.DTV_PROGRAM_TYPE_RADIO, player.getDTVRadioList().get(0).meServiceType);
 		dtvm.play(1);
 		assertEquals(1, player.getDTVCurrentChannel());
 		assertTrue(player.isRadio());
