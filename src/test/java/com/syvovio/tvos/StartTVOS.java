@@ -5,19 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syvovio.tvos.common.ISourceManager;
-import com.syvovio.tvos.common.ITVPlayer;
 import com.syvovio.tvos.common.TVManager;
 import com.syvovio.tvos.jni.ShadowTVJniManager;
 import com.syvovio.tvos.model.ChOsType.EnumPipInputSource;
-import com.syvovio.tvos.model.EnumAudioSystem;
-import com.syvovio.tvos.model.EnumInputSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts TVOS as Android does, on the TV chip stand-in, then uses it as a TV app does and prints
@@ -34,17 +28,10 @@ public class StartTVOS {
 		System.out.println("sources: " + sources.getInputSourceList());
 		System.out.println("current: " + sources.getCurInputSource(EnumPipInputSource.E_MAIN_INPUT_SOURCE) + " " + sources.getCurrSourceName());
 		System.out.println("software: " + tv.getMiscManager().getSWVersion());
-		final List<String> heard = new ArrayList<String>();
-		tv.getTVPlayer().registerStatusListener(new ITVPlayer.IPlayerStatusListener() {
-			public void onSourcePlugOnOff(boolean plugOn, EnumInputSource src) { heard.add("plug " + plugOn + " " + src); }
-			public void onSignalLock() { heard.add("lock"); }
-			public void onSignalLost() { heard.add("lost"); }
-			public void onSignalBlocked() { heard.add("blocked"); }
-			public void onSignalUnsupported() { heard.add("unsupported"); }
-			public void onChannelInfoChange(EnumAudioSystem sys) { heard.add("chinfo " + sys); }
-		});
+		TvosHost.PlayerEvents app = new TvosHost.PlayerEvents();
+		tv.getTVPlayer().registerStatusListener(app);
 		ShadowTVJniManager.raise(TV_PLAYER_SIGNAL, 0, 0, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("listener heard: " + heard);
+		System.out.println("listener heard: " + app.heard);
 	}
 }

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.syvovio.tvos.common.ITVPlayer;
 import com.syvovio.tvos.common.TVManager;
+import com.syvovio.tvos.model.EnumAudioSystem;
+import com.syvovio.tvos.model.EnumInputSource;
 import com.syvovio.tvos.service.ITVService;
 import com.syvovio.tvos.service.TVService;
 
@@ -19,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The host's part of running TVOS: Android creates the service once, its ServiceManager hands
@@ -28,6 +33,17 @@ import java.util.Collections;
  */
 public final class TvosHost {
 	private static TVService service;
+
+	/** A player listener that writes down what it hears. */
+	public static class PlayerEvents implements ITVPlayer.IPlayerStatusListener {
+		public final List<String> heard = new ArrayList<String>();
+		public void onSourcePlugOnOff(boolean plugOn, EnumInputSource src) { heard.add("plug " + plugOn + " " + src); }
+		public void onSignalLock() { heard.add("lock"); }
+		public void onSignalLost() { heard.add("lost"); }
+		public void onSignalBlocked() { heard.add("blocked"); }
+		public void onSignalUnsupported() { heard.add("unsupported"); }
+		public void onChannelInfoChange(EnumAudioSystem sys) { heard.add("chinfo " + sys); }
+	}
 
 	/** Starts the service (once per JVM), registers its binder and waits until it is ready. */
 	public static TVManager start() throws Exception {

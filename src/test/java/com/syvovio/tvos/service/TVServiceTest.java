@@ -11,7 +11,6 @@ import android.os.ServiceManager;
 import android.provider.Settings;
 
 import com.syvovio.tvos.TvosHost;
-import com.syvovio.tvos.common.ITVPlayer;
 import com.syvovio.tvos.common.PictureManager;
 import com.syvovio.tvos.common.TVManager;
 import com.syvovio.tvos.jni.ShadowTVJniManager;
@@ -33,17 +32,6 @@ import java.util.List;
 public class TVServiceTest {
 	static final int TV_PLAYER_SIGNAL = 1;
 
-	/** A player listener that writes down what it hears. */
-	static class PlayerEvents implements ITVPlayer.IPlayerStatusListener {
-		final List<String> heard = new ArrayList<String>();
-		public void onSourcePlugOnOff(boolean plugOn, EnumInputSource src) { heard.add("plug " + plugOn + " " + src); }
-		public void onSignalLock() { heard.add("lock"); }
-		public void onSignalLost() { heard.add("lost"); }
-		public void onSignalBlocked() { heard.add("blocked"); }
-		public void onSignalUnsupported() { heard.add("unsupported"); }
-		public void onChannelInfoChange(com.syvovio.tvos.model.EnumAudioSystem sys) { heard.add("chinfo " + sys); }
-	}
-
 	@Test
 	public void serviceComesUpWithTheDeviceSources() throws Exception {
 		TVManager tv = TvosHost.start();
@@ -64,7 +52,7 @@ public class TVServiceTest {
 	@Test
 	public void deviceEventReachesOnlyListeningClients() throws Exception {
 		TVManager tv = TvosHost.start();
-		PlayerEvents app = new PlayerEvents();
+		TvosHost.PlayerEvents app = new TvosHost.PlayerEvents();
 		ShadowBinder.setCallingPid(1001);
 		tv.getTVPlayer().registerStatusListener(app);
 
