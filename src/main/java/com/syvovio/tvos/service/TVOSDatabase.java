@@ -17,7 +17,7 @@ import com.syvovio.tvos.model.EnumInputSource;
 public class TVOSDatabase{
 		private static final String TAG = "[TVOS]TVOSDatabase";
 	
-		private static TVOSDatabase _tvosDatabase = null;
+		private static volatile TVOSDatabase _tvosDatabase = null;
 		
 		private static Context mContext = null;
 		
@@ -39,11 +39,11 @@ public class TVOSDatabase{
 			// code holding that lock.
 			synchronized (TVOSConfig.class) {
 				if(_tvosDatabase==null){
-					_tvosDatabase = new TVOSDatabase();
-					// Context and resolver are set after the instance is published; a thread that
-					// skips the lock can see the instance before the resolver is set.
+					// Context and resolver are set before the instance is published, so a thread
+					// that skips the lock never sees the instance without its resolver.
 					mContext = context;
 					resolver = mContext.getContentResolver();
+					_tvosDatabase = new TVOSDatabase();
 				}
 			}
 		}

@@ -86,6 +86,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -445,6 +446,9 @@ public class TVServiceHandler extends ITVService.Stub {
 			// main source. After 500 ms key 426 is injected on its own thread, because
 			// sendCharacterSync blocks and must not run on the handler thread.
 			if (bSystemSleep && bWakeUpByVGASignal && mCurMainInputSource == EnumInputSource.E_INPUT_SOURCE_VGA) {
+				// Cleared when the injection is queued, so a second signal lock within the 500 ms
+				// queues no second one.
+				bWakeUpByVGASignal = false;
 				mTVEventHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -458,9 +462,6 @@ public class TVServiceHandler extends ITVService.Stub {
 								}
 							}.start();
 						}
-						// Cleared inside the delayed runnable, so a second signal lock within the
-						// 500 ms can queue a second injection.
-						bWakeUpByVGASignal = false;
 					}
 				}, 500);
 			} else if (isScreenSaveApkRunning()) {
@@ -901,11 +902,10 @@ public class TVServiceHandler extends ITVService.Stub {
 		intent.putExtra("ScheduleTaskType", mUpdateTask.mTaskType.ordinal());
 		intent.putExtra("ScheduleTaskInfo", mUpdateTask.mExtraInfo);
 		intent.putExtra("ScheduleTaskTime", mUpdateTask.mUtcTime);
-		// Every task uses request code 0 and the same action, and FLAG_UPDATE_CURRENT replaces the
-		// extras, so scheduling a task replaces the pending intent of the one before it and a
-		// cancel removes whichever task was set last.
-		PendingIntent pendIntent = PendingIntent.getBroadcast(mContext, 0,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// Each task has a request code of its own, made from the fields tasks are matched by, so a
+		// task's alarm neither replaces another task's nor is cancelled by another task.
+		PendingIntent pendIntent = PendingIntent.getBroadcast(mContext, Objects.hash(mUpdateTask.mTaskType.ordinal(),
+				mUpdateTask.mUtcTime, mUpdateTask.mExtraInfo), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Log.d("[TVOS]TVServiceHandler", "updateScheduleTaskAlarm" + mUpdateTask.mUtcTime);
 		if (bCancel) {
 			alarmMgr.cancel(pendIntent);
@@ -1402,6 +1402,7 @@ public class TVServiceHandler extends ITVService.Stub {
                 Log.d("[TVOS]TVServiceHandler", "play STB ChannelIndex :" + index);
             } catch (STBCtrlNotInstallException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -1540,7 +1541,9 @@ public class TVServiceHandler extends ITVService.Stub {
                                 ENUMTVApiType.IN, eInputSource.ordinal());
                         Log.d("[TVOS]TVServiceHandler", "apiMw apiMw selectInputSource_proxy end");
                         if (!(eInputSource == mCurMainInputSource)) {
-                            mLastMainInputSource = mCurMainInputSource;
+                            if (mCurMainInputSource != EnumInputSource.E_INPUT_SOURCE_HDMI4) {
+                                mLastMainInputSource = mCurMainInputSource;
+                            }
                             mCurMainInputSource = eInputSource;
                             tvosDatabaseHandler.setLastInputSource(mCurMainInputSource);
                             bCollectPowerOnSource = false;
@@ -1958,9 +1961,8 @@ public class TVServiceHandler extends ITVService.Stub {
 					chtvCommonApi(ENUMTVApiGrp.PLAYER, ENUMTVPlayerApi.STOP_SCAN.ordinal(),ENUMTVApiType.NON,0);
 				chtvCommonApi(ENUMTVApiGrp.PLAYER, ENUMTVPlayerApi.SET_SCENES.ordinal(),ENUMTVApiType.IN, targetPlayerScenes.ordinal());
 				mCurPlayerScenes = targetPlayerScenes;
-				// mPanelInfo must already be filled by getPanelInfo, otherwise this dereference
-				// throws.
-				if(mPanelInfo.mePanelType == ChOsType.EnumPanelType.PANEL_PDP && mTVEventHandler != null) {
+				// getPanelInfo reads the panel first when no one has asked for it yet.
+				if(getPanelInfo(mPanelInfo).mePanelType == ChOsType.EnumPanelType.PANEL_PDP && mTVEventHandler != null) {
 					Message m = mTVEventHandler.obtainMessage(EnumTVEventType.TV_EV_WAKE_LOCK.ordinal(), 1, 0);
 					mTVEventHandler.sendMessage(m);
 				}
@@ -2285,11 +2287,8 @@ public class TVServiceHandler extends ITVService.Stub {
 		String INFO_DATA_FILE = INFO_DATA_FILE_PATH + "/" + INFO_DATA_FILE_NAME;
 		 
 		// 覆盖写入 /tmp/InfoCollectData/InfoCollect.sav
-		FileWriter fw;
-		try {
-			fw = new FileWriter(INFO_DATA_FILE, false);
+		try (FileWriter fw = new FileWriter(INFO_DATA_FILE, false)) {
 			fw.write(fwriteString);
-			fw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -2382,9 +2381,11 @@ public class TVServiceHandler extends ITVService.Stub {
 	@Override
 	public List<ScheduleTask> getTaskList(int iTaskType) throws RemoteException {
 		List<ScheduleTask> typeList = new ArrayList<ScheduleTask>();
-		for (ScheduleTask task : mTaskList) {
-			if (iTaskType == task.mTaskType.ordinal()) {
-				typeList.add(task);
+		synchronized(mTaskList) {
+			for (ScheduleTask task : mTaskList) {
+				if (iTaskType == task.mTaskType.ordinal()) {
+					typeList.add(task);
+				}
 			}
 		}
 		return typeList;
@@ -3689,7 +3690,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (intent.getAction() == "android.intent.action.BOOT_COMPLETED") {
+			if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
 	
 				Log.d("[TVOS]TVServiceHandler", "BOOT_COMPLETED_ACTION");
 
@@ -3749,7 +3750,7 @@ public class TVServiceHandler extends ITVService.Stub {
 						}
 					}, 10000);
 				}
-			} else if (intent.getAction() == "com.syvovio.tvos.threed") {
+			} else if (intent.getAction().equals("com.syvovio.tvos.threed")) {
 
 				int i3dMode = intent.getIntExtra(THREED_MODE, -1);
 				if (i3dMode > ChOsType.ENUM3DMode.CH_3D_MODE_CB.ordinal()
@@ -3769,7 +3770,7 @@ public class TVServiceHandler extends ITVService.Stub {
 						ENUMTVApiType.IN, i3dMode);
 			}
 
-			else if (intent.getAction() == "com.syvovio.tvos.Start_DTV") {
+			else if (intent.getAction().equals("com.syvovio.tvos.Start_DTV")) {
 				int channelindex = intent.getIntExtra("ChannelNumber", -1);
 				if (channelindex != -1)
 					channelindex |= 0x80000000;
@@ -3780,21 +3781,21 @@ public class TVServiceHandler extends ITVService.Stub {
 						channelindex, bStartAutoScan,false);
 			}
 
-			else if (intent.getAction() == "android.intent.action.ACTION_SHUTDOWN") {
+			else if (intent.getAction().equals("android.intent.action.ACTION_SHUTDOWN")) {
 				chtvCommonApi(ENUMTVApiGrp.SYSTEM,
 						ChOsType.ENUMTVSystemApi.AP_STATUS.ordinal(),
 						ENUMTVApiType.IN, 1);
-			} else if (intent.getAction() == "com.syvovio.mainscene.show.phone") {
+			} else if (intent.getAction().equals("com.syvovio.mainscene.show.phone")) {
 				Log.d("[TVOS]TVServiceHandler", "enable warmboot by chiq connect");
 				setWarmBoot("1");
-			} else if (intent.getAction() == "android.net.conn.CONNECTIVITY_CHANGE") {
+			} else if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 				if (isEthernetConnected() || isWifiConnected()) {
 					Log.d("[TVOS]TVServiceHandler", "enable warmboot by network connect");
 					setWarmBoot("1");
 				}
-			} else if (intent.getAction() == "com.syvovio.NosignalShutdown") {
+			} else if (intent.getAction().equals("com.syvovio.NosignalShutdown")) {
 				// nothing to do for a no-signal shutdown
-			}else if (intent.getAction() == "com.syvovio.ChAlarmTask") {
+			}else if (intent.getAction().equals("com.syvovio.ChAlarmTask")) {
 				long time = intent.getLongExtra("ScheduleTaskTime", -1);
 				// only handle the alarm when its time matches the current time
 				if(time /10000 %100!=System.currentTimeMillis()/10000%100)return;

@@ -1,7 +1,6 @@
 package com.syvovio.tvos.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +69,13 @@ public class ScheduleTaskTest {
 		assertEquals(1, onceList.size());
 		assertTask(once, onceList.get(0));
 		assertEquals(now + HOUR, alarms().peekNextScheduledAlarm().getTriggerAtMs());
+		assertEquals(2, alarms().getScheduledAlarms().size()); // each task has an alarm of its own
 
 		sys.delAnScheduleTask(once);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(sys.getTaskList(ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_ONCE).isEmpty());
-		assertNull(alarms().peekNextScheduledAlarm());
+		assertEquals(1, alarms().getScheduledAlarms().size());
+		assertEquals(now + 2 * HOUR, alarms().peekNextScheduledAlarm().getTriggerAtMs());
 
 		// the alarm of a one-shot task removes it when it goes off
 		sys.addAnScheduleTask(once);
@@ -110,7 +111,7 @@ public class ScheduleTaskTest {
 		assertEquals(1, daily.size());
 		assertTask(stored[1], daily.get(0));
 		assertEquals(1, Settings.System.getInt(db, TVOSDatabase.SCHEDULE_TASK_NUM));
-		// armed at start (the drop's cancel is still queued; all tasks share one alarm)
+		// armed at start
 		assertEquals(now + HOUR, alarms().peekNextScheduledAlarm().getTriggerAtMs());
 	}
 }
