@@ -41,7 +41,7 @@ public class ATVChannelManager {
 	 *
 	 * @see #getInstance(ITVService)
 	 */
-	private static ATVChannelManager _channelManager = null;
+	private static volatile ATVChannelManager _channelManager = null;
 
 	/**
 	 * The service is shared by all callers. Every method dereferences it, so getInstance must have
@@ -62,15 +62,15 @@ public class ATVChannelManager {
 	 * @return 实例
 	 */
 	public static ATVChannelManager getInstance(ITVService TVService) {
-		// Double-checked initialization without volatile. The first caller's service is kept, and
-		// later arguments are ignored.
+		// Double-checked initialization on a volatile instance. The first caller's service is kept,
+		// and later arguments are ignored.
 		if (_channelManager == null) {
 			synchronized (ATVChannelManager.class) {
 				if (_channelManager == null) {
-					_channelManager = new ATVChannelManager();
-					// mtvService is assigned after the instance is published, so another thread
-					// that passes the outer null check could see a null service.
+					// mtvService is assigned before the instance is published, so another thread
+					// that passes the outer null check sees the service set.
 					mtvService = TVService;
+					_channelManager = new ATVChannelManager();
 				}
 			}
 		}
@@ -206,8 +206,7 @@ public class ATVChannelManager {
 	 */
 	public boolean setChannelInfo(int iChannelNum, ATVChannelInfo channelInfo)
 			throws ChannelNotFoundException {
-		// The method returns true even when the service call fails, because the return value of
-		// the call is never checked.
+		// The method returns false when the service call fails or does not answer 1.
 		boolean bResult = true;
 
 		if (iChannelNum > getChannelMax() || iChannelNum < 0) {
@@ -233,11 +232,12 @@ public class ATVChannelManager {
 		byteArry[9] |= (byte) (channelInfo.mbAFT ? 0x08 : 0x00);
 
 		try {
-			mtvService.chtvCommonApiByteArr(ENUMTVApiGrp.ATV,
+			bResult = mtvService.chtvCommonApiByteArr(ENUMTVApiGrp.ATV,
 					ENUMTVAtvApi.CHANNEL_INFO.ordinal(), ENUMTVApiType.IN,
-					byteArry);
+					byteArry) == 1;
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			bResult = false;
 		}
 		return bResult;
 	}
@@ -662,9 +662,9 @@ public class ATVChannelManager {
 		for (int index = 1; index < 21; index++) {
 			if ((char) byteArray[index] == '\0')
 				break;
-			// Each byte becomes one char, with sign extension, so only single-byte characters
-			// decode as expected.
-			strChName = strChName + (char) byteArray[index];
+			// Each byte becomes one char, masked so bytes above 127 keep their value, as
+			// setChannelName stores the low 8 bits of each char.
+			strChName = strChName + (char) (byteArray[index] & 0xff);
 		}
 
 		return strChName;
@@ -1057,10 +1057,11 @@ public class ATVChannelManager {
 	}
 	
 	/**
-	 * The argument is not used and mNicamListener is not cleared. Only the service callback is
+	 * The argument is not used; mNicamListener is cleared and the service callback is
 	 * unregistered.
 	 */
 	public void removeNicamNotifyLisenter(NicamListener notifyLisenter) {
+		mNicamListener = null;
 		try {
 			mtvService.unregisterCallback(TVCallBackHandler.getInstance(),
 					ENUMCallBackItem.CH_CALLBACK_NICAM_DATA.ordinal());

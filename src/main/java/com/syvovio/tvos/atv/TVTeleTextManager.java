@@ -19,7 +19,7 @@ public class TVTeleTextManager {
      */
     private static final String TAG = "[TVOS]TVTeleTextManager";
 
-    private static TVTeleTextManager _tvTeleTextManager = null;
+    private static volatile TVTeleTextManager _tvTeleTextManager = null;
 
     /**
      * TV system service instance.
@@ -34,10 +34,10 @@ public class TVTeleTextManager {
         if (_tvTeleTextManager == null) {
             synchronized (TVTeleTextManager.class) {
                 if (_tvTeleTextManager == null) {
-                    _tvTeleTextManager = new TVTeleTextManager();
-                    // The service is stored inside the lock together with the instance, so a
+                    // The service is stored before the volatile instance is published, so a
                     // second caller cannot see the instance before the service is set.
                     mtvService = tvService;
+                    _tvTeleTextManager = new TVTeleTextManager();
                 }
             }
         }

@@ -38,10 +38,10 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	private static String TAG = "[TVOS]" + PlayerImpl.class.getSimpleName();
 	
 	/**
-	 * _playerImpl is not volatile, so the double-checked creation in getInstance relies on the
-	 * lock for publication to other threads.
+	 * _playerImpl is volatile, so the double-checked creation in getInstance publishes it to other
+	 * threads only after the service handle is set.
 	 */
-	private static PlayerImpl _playerImpl = null;
+	private static volatile PlayerImpl _playerImpl = null;
 	/**
 	 * Shared by every instance method; it is set once in getInstance and never replaced.
 	 */
@@ -108,10 +108,10 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 				{
 					if(_playerImpl == null)
 					{
-						_playerImpl = new PlayerImpl();
-						// The service handle is stored only the first time, so later calls with a
-						// different tvService keep using the first one.
+						// The service handle is stored only the first time, before the instance is
+						// published, so later calls with a different tvService keep the first one.
 						mtvService = tvService;
+						_playerImpl = new PlayerImpl();
 					}
 				}	
 			}
@@ -162,8 +162,8 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	@Override
 	public boolean playNextChannel(boolean bUp)throws ChannelNotFoundException 
 	{
-		// The direction is passed straight to the service. A remote failure is only logged, and
-		// true is returned in every case.
+		// The direction is passed straight to the service. A remote failure is logged and returns
+		// false.
 		try
 		{
 			mtvService.playNextChannel_proxy(bUp);
@@ -171,6 +171,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 		catch(RemoteException  e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -514,6 +515,8 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
     */  
     public static void onScanCompleted()
     {
+        // A scan that ends on its own also puts the play mode back to normal.
+        mATVPlayMode = ChOsType.EnumATVPlayMode.ATV_PLAY_NORMAL;
         if(mATVScanListener != null)
         {
         	mATVScanListener.onScanCompleted() ;
@@ -868,10 +871,11 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 		}catch(RemoteException e)
 		{
 			e.printStackTrace();
+			throw new SourceNotFoundException();
 		}
 		
-		// Values at or past E_INPUT_SOURCE_NONE mean there is no usable source. If the remote call
-		// fails, the index stays 0 and the first enum value is returned.
+		// Values at or past E_INPUT_SOURCE_NONE mean there is no usable source, and so does a
+		// failed remote call.
 		if(iCurInputSourceForDTVRecord >= EnumInputSource.E_INPUT_SOURCE_NONE.ordinal())
 		{
 			throw new SourceNotFoundException();
@@ -906,10 +910,10 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 		}catch(RemoteException e)
 		{
 			e.printStackTrace();
+			throw new SourceNotFoundException();
 		}
 		
-		// Same range check as above. On a RemoteException the default 0 maps to the first input
-		// source rather than to an exception.
+		// Same range check as above; a RemoteException also gives SourceNotFoundException.
 		if(iCurInputSource >= EnumInputSource.E_INPUT_SOURCE_NONE.ordinal())
 		{
 			throw new SourceNotFoundException();
@@ -1002,7 +1006,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 		        bPipInputSource = true;
 		    }
             // A false answer from the service becomes SourceNotFoundException. A remote failure
-            // falls through and still returns true.
+            // falls through and returns false.
             if (mtvService.returnLastInputSource_proxy(bPipInputSource))
 			{
 				return true;
@@ -1016,7 +1020,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 			e.printStackTrace();
 		}
 		
-		return true;
+		return false;
 	}
 
 	/**@ingroup 信号源API

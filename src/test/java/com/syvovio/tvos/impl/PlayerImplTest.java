@@ -238,6 +238,17 @@ public class PlayerImplTest {
 	}
 
 	@Test
+	public void scanThatCompletesOnItsOwnReturnsToNormalPlay() throws Exception {
+		Heard up = new Heard();
+		atv.startScan(ChOsType.EnumATVScanMode.ATV_SCAN_MANUALSCAN_UP, 2, up);
+		assertEquals(ChOsType.EnumATVPlayMode.ATV_PLAY_MANUALSCAN_UP, atv.getPlaySt());
+		ShadowTVJniManager.raise(8, 0, 0, null); // completed, never stopped
+		idle();
+		assertEquals(Arrays.asList("completed"), up.heard);
+		assertEquals(ChOsType.EnumATVPlayMode.ATV_PLAY_NORMAL, atv.getPlaySt());
+	}
+
+	@Test
 	public void resourceMovesTheSceneAndIsLostToASecondClient() throws Exception {
 		final int[] lost = { 0 };
 		tv.getResourceManager().registerResourceListener(() -> lost[0]++);
