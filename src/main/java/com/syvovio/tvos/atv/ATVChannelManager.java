@@ -740,7 +740,7 @@ public class ATVChannelManager {
 		for (int index = 1; index < 101; index++) {
 			if ((char) byteArray[index] == '\0')
 				break;
-			strLogoURL = strLogoURL + (char) byteArray[index];
+			strLogoURL = strLogoURL + (char) (byteArray[index] & 0xff);
 		}
 
 		return strLogoURL;
@@ -1079,8 +1079,9 @@ public class ATVChannelManager {
 	 * instance. Nothing is delivered when no listener has been registered.
 	 */
 	public static void onNicamNotify(int value) {
-		if(mNicamListener != null) {
-			mNicamListener.NicamNotifyInfo(value);
+		NicamListener listener = mNicamListener;
+		if(listener != null) {
+			listener.NicamNotifyInfo(value);
 		}
 	}
 }

@@ -437,8 +437,8 @@ public class TVTeleTextManager {
     * 去掉注册ttx 刷新事件
     */
     public void removeNotifyLisenter(TtxListener notifyLisenter) {
-        // This only unregisters the service callback. mTtxListener stays set, so onTtxNotify can
-        // still reach the old listener if invoked another way. The argument is not used.
+        // Clears mTtxListener and unregisters the service callback. The argument is not used.
+        mTtxListener = null;
         try {
             mtvService.unregisterCallback(TVCallBackHandler.getInstance(),
                     ChOsType.ENUMCallBackItem.CH_CALLBACK_TTX_DATA.ordinal());
@@ -453,8 +453,9 @@ public class TVTeleTextManager {
     *
     */
     public static void onTtxNotify(int value) {
-        if (mTtxListener != null) {
-            mTtxListener.TtxNotifyInfo(value);
+        TtxListener listener = mTtxListener;
+        if (listener != null) {
+            listener.TtxNotifyInfo(value);
         }
     }
 

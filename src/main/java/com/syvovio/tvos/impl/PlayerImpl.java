@@ -936,9 +936,11 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
         }catch(RemoteException e)
         {
             e.printStackTrace();
+            throw new SourceNotFoundException();
         }
         
-        // Values at or past E_INPUT_SOURCE_NONE are reported as no previous main source.
+        // Values at or past E_INPUT_SOURCE_NONE, or a failed remote call, are reported as no
+        // previous main source.
         if(iCurInputSource >= EnumInputSource.E_INPUT_SOURCE_NONE.ordinal())
         {
             throw new SourceNotFoundException();
