@@ -10,6 +10,8 @@ import com.syvovio.tvos.model.EnumCECCallbackType;
 import com.syvovio.tvos.service.ITVService;
 import com.syvovio.tvos.service.TVCallBackHandler;
 
+import java.util.Arrays;
+
 /**
  * CEC facade over the TV service in the CEC group, selected by ENUMTVCECApi ordinals. Byte-array
  * calls use byte 0 for the HDMI port, and many also use byte 1 for a length.
@@ -34,7 +36,7 @@ public class CECManager {
     */
     private static final int CECDEVICE_SIZE = 14;
 
-    private static CECManager _CECManager = null;
+    private static volatile CECManager _CECManager = null;
 
     /**
      * TV system service instance.
@@ -49,8 +51,8 @@ public class CECManager {
         if (_CECManager == null) {
             synchronized (CECManager.class) {
                 if (_CECManager == null) {
-                    _CECManager = new CECManager();
                     mtvService = tvService;
+                    _CECManager = new CECManager();
                 }
             }
         }
@@ -274,9 +276,7 @@ public class CECManager {
         vale[0] = (byte) u8HdmiPort;
         vale[1] = (byte) size;
         System.arraycopy(ssidName, 0, vale, 2, size);
-        // Reads bytes 2 and 3, so this throws ArrayIndexOutOfBounds when size is below 2, before
-        // anything is sent.
-        Log.d(TAG, "sendWifiSSID:" + vale[0] + vale[1] + vale[2] + vale[3]);
+        Log.d(TAG, "sendWifiSSID:" + Arrays.toString(vale));
         try {
             if (mtvService.chtvCommonApiByteArr(ENUMTVApiGrp.CEC,
                     ChOsType.ENUMTVCECApi.SEND_WIFISSID.ordinal(),
@@ -623,9 +623,10 @@ public class CECManager {
             Log.d(TAG, "onCECReceive SOURCE_CHANGE end, ret is:" + ret);
         }
 
-        if (mCECListener != null) {
+        CECListener listener = mCECListener;
+        if (listener != null) {
             Log.d(TAG, "onCECReceive:" + length + ":" + adVal[0]);
-            mCECListener.CECNotifyInfo(length, adVal);
+            listener.CECNotifyInfo(length, adVal);
         }
     }
 

@@ -17,7 +17,7 @@ public class HotelManager {
 
     private static final String TAG = "[TVOS]HotelManager";
 
-    private static HotelManager _hotelManager = null;
+    private static volatile HotelManager _hotelManager = null;
 
     /**
      * @Description : Service接口信息
@@ -26,14 +26,15 @@ public class HotelManager {
 
     /**
      * Double-checked creation under the class lock; the service handle is stored only on the first
-     * call, so a different ITVService passed later is ignored. Neither field is volatile.
+     * call, so a different ITVService passed later is ignored. The service is stored before the
+     * volatile instance is published.
      */
     protected static HotelManager getInstance(ITVService iService) {
         if (_hotelManager == null) {
             synchronized (HotelManager.class) {
                 if (_hotelManager == null) {
-                    _hotelManager = new HotelManager();
                     mTVService = iService;
+                    _hotelManager = new HotelManager();
                 }
             }
         }
@@ -879,11 +880,10 @@ public class HotelManager {
                     ENUMTVApiType.INOUT, vale);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return false;
         }
         // Reads vale[0] after the call, so the answer depends on the service writing its result
-        // back into the array passed as INOUT; if the call throws or writes nothing back, vale[0]
-        // still holds the channel number, and a channel number of 1 would then be reported as a
-        // music channel.
+        // back into the array passed as INOUT; a failed call answers false.
         if (vale[0] == 1) {
             return true;
         } else {

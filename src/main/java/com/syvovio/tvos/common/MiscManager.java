@@ -48,7 +48,7 @@ public class MiscManager {
 	 * Listeners and the service are static, so every caller shares one registration per callback
 	 * kind. A second register call replaces the first listener.
 	 */
-	private static MiscManager _miscManager = null;
+	private static volatile MiscManager _miscManager = null;
 
 	private static ITVService mTVService = null;
 
@@ -71,9 +71,9 @@ public class MiscManager {
 		if (_miscManager == null) {
 			synchronized (MiscManager.class) {
 				if (_miscManager == null) {
-					_miscManager = new MiscManager();
-
 					mTVService = tvService;
+
+					_miscManager = new MiscManager();
 				}
 			}
 		}
@@ -101,7 +101,7 @@ public class MiscManager {
 		
 		// Layout is 16 header bytes (left, top, width, height as 4-byte little-endian ints), then
 		// the URL bytes, then one trailing byte that stays 0.
-		byte[] vale = new byte[strLogoURL.length()+16+1];
+		byte[] vale = new byte[strLogoURL.getBytes().length+16+1];
         byte[] LogoStr  = strLogoURL.getBytes();
         // Little-endian, low byte first. For example, left = 300 (0x012C) becomes bytes 0x2C,
         // 0x01, 0x00, 0x00.
@@ -129,7 +129,7 @@ public class MiscManager {
         vale[14] = (byte)(height>>16);
         vale[15] = (byte)(height>>24);
         
-        System.arraycopy(LogoStr, 0, vale, 16, strLogoURL.length());
+        System.arraycopy(LogoStr, 0, vale, 16, LogoStr.length);
 
 		try {
 			mTVService.chtvCommonApiByteArr(
@@ -341,9 +341,8 @@ public class MiscManager {
 
 		String line = "";
 		// get /system/build.prop file
-		try {
-			FileReader fr = new FileReader("/system/build.prop");
-			BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader("/system/build.prop");
+				BufferedReader br = new BufferedReader(fr)) {
 
 			while (line != null) {
 				if (line.startsWith("ro.build.display.id=")) {
@@ -351,9 +350,6 @@ public class MiscManager {
 				}
 				line = br.readLine();
 			}
-
-			br.close();
-			fr.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -381,9 +377,8 @@ public class MiscManager {
 		String SWVersion = getCurrentProductChassisName();
 		String line = "V0.00000";
 		// get /system/build.prop file
-		try {
-			FileReader fr = new FileReader("/system/build.prop");
-			BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader("/system/build.prop");
+				BufferedReader br = new BufferedReader(fr)) {
 
 			while (line != null) {
 				if (line.startsWith("ro.build.display.id=")) {
@@ -391,9 +386,6 @@ public class MiscManager {
 				}
 				line = br.readLine();
 			}
-
-			br.close();
-			fr.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

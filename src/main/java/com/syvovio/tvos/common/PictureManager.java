@@ -21,7 +21,7 @@ import com.syvovio.tvos.service.TVCallBackHandler;
 
 public class PictureManager {
     private static final String TAG = "[TVOS]PictureManager";
-    private static PictureManager _pictureManager = null;	
+    private static volatile PictureManager _pictureManager = null;	
     private static ITVService mTVService = null;
     /**
      * Only one auto-tune listener is kept at a time. A new registration replaces the old one, and
@@ -35,13 +35,13 @@ public class PictureManager {
      * instance method.
      */
     protected static PictureManager getInstance(ITVService tvService){
-        // Double-checked locking on a field that is not volatile. Both fields are static, so every
-        // caller shares one manager and one service handle.
+        // Double-checked locking on a volatile field, published after the service is stored. Both
+        // fields are static, so every caller shares one manager and one service handle.
         if (_pictureManager == null) {
             synchronized (PictureManager.class) {
                 if (_pictureManager == null) {
-                    _pictureManager = new PictureManager();
                     mTVService = tvService;
+                    _pictureManager = new PictureManager();
                 }
             }
         }
@@ -54,15 +54,15 @@ public class PictureManager {
     }
 
     public ENUMPictureMode getPictureMode() throws IllegalValueException {
-    	int iPictureMode = 0;
+    	int iPictureMode = -1;
         try {
 			iPictureMode = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.PICTURE_MODE.ordinal(), ENUMTVApiType.OUT, 0);
         } catch (RemoteException e) {
 			e.printStackTrace();
 		}
 
-        // If the service call throws, iPictureMode stays 0 and passes this check whenever USER has
-        // ordinal 0 or lower, so a failed call can read back as a valid mode instead of throwing.
+        // If the service call throws, iPictureMode stays -1 and fails this check, so a failed call
+        // throws instead of reading back as a valid mode.
         if( iPictureMode > ENUMPictureMode.CH_PICTURE_MODE_BRIGHT.ordinal() 
         		|| iPictureMode < ENUMPictureMode.CH_PICTURE_MODE_USER.ordinal()) {
         	throw(new IllegalValueException());
@@ -97,15 +97,15 @@ public class PictureManager {
     }
 
     public int getBrightness() throws IllegalValueException {
-		int brightness = 0;
+		int brightness = -1;
         try {
 			brightness = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.BRIGHTNESS.ordinal(), ENUMTVApiType.OUT, 0);
         } catch (RemoteException e) {
 			e.printStackTrace();
 		}
 
-        // Getters in the 0..100 group return 0 when the call throws. That value passes this check,
-        // so a failed read looks like a real 0, not an exception.
+        // Getters in the 0..100 group start at -1, so a failed call fails this check and throws
+        // instead of reading back as a real 0.
         if( brightness < 0 || brightness > 100) {
         	throw(new IllegalValueException());
         } else {
@@ -134,7 +134,7 @@ public class PictureManager {
     }
 
     public int getContrast() throws IllegalValueException {
-		int contrast = 0;
+		int contrast = -1;
         try {
 			contrast = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.CONTRAST.ordinal(), ENUMTVApiType.OUT, 0);
         } catch (RemoteException e) {
@@ -166,7 +166,7 @@ public class PictureManager {
     }
 
     public int getSharpness() throws IllegalValueException {
-		int sharpness = 0;
+		int sharpness = -1;
         try {
 			sharpness = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.SHARPNESS.ordinal(), ENUMTVApiType.OUT, 0);
         } catch (RemoteException e) {
@@ -198,7 +198,7 @@ public class PictureManager {
     }
 
     public int getSaturation() throws IllegalValueException {
-		int saturation = 0;
+		int saturation = -1;
         try {
 			saturation = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.SATURATION.ordinal(), ENUMTVApiType.OUT, 0);
         } catch (RemoteException e) {
@@ -264,15 +264,14 @@ public class PictureManager {
     }
 
     public ENUMZoomMode getZoomMode() throws IllegalValueException {
-		int iZoomMode = 0;
+		int iZoomMode = -1;
     	
         try {
 			iZoomMode = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.ZOOM_MODE.ordinal(), ENUMTVApiType.OUT, 0);
         } catch (RemoteException e) {
 			e.printStackTrace();
 		}
-        // A failed call leaves 0, which passes here if FULl has ordinal 0 or lower, giving
-        // values()[0] instead of an exception.
+        // A failed call leaves -1, which fails here and throws.
         if (iZoomMode < ENUMZoomMode.CH_ZOOM_MODE_FULl.ordinal() 
         		|| iZoomMode > ENUMZoomMode.CH_ZOOM_MODE_MOVIES.ordinal() ){
         	throw (new IllegalValueException());
@@ -452,7 +451,7 @@ public class PictureManager {
     }
 
     public ENUMOverScanMode getOverScanMode() throws IllegalValueException {
-		int iOverScanMode = 0;
+		int iOverScanMode = -1;
     	
         try {
 			iOverScanMode = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.OVERSCAN_MODE.ordinal(), ENUMTVApiType.OUT, 0);
@@ -550,15 +549,14 @@ public class PictureManager {
     }
 
     public ENUMColorTempMode getColorTemperature() throws IllegalValueException {
-		int iColorTemp = 0;
+		int iColorTemp = -1;
     	
         try {
 			iColorTemp = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.COLOR_TEMPERATURE.ordinal(), ENUMTVApiType.OUT, 0);
         } catch (RemoteException e) {
 			e.printStackTrace();
 		}
-        // Unlike picture mode and zoom mode, a failed call's 0 passes here only if USER has
-        // ordinal 0 or lower.
+        // As in picture mode and zoom mode, a failed call's -1 fails here and throws.
         if (iColorTemp > ENUMColorTempMode.CH_COLOR_TEMP_WARM.ordinal()
         		|| iColorTemp < ENUMColorTempMode.CH_COLOR_TEMP_USER.ordinal() ){
         	throw (new IllegalValueException());
@@ -588,7 +586,7 @@ public class PictureManager {
     }
 
     public int getRedOffset() throws IllegalValueException {
-		int redoffset = 0;
+		int redoffset = -1;
     	
         try {
 			redoffset = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.ROFFSET.ordinal(), ENUMTVApiType.OUT, 0);
@@ -622,7 +620,7 @@ public class PictureManager {
     }
 
     public int getRedGain() throws IllegalValueException {
-		int redGain = 0;
+		int redGain = -1;
     	
         try {
 			redGain = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.RGAIN.ordinal(), ENUMTVApiType.OUT, 0);
@@ -656,7 +654,7 @@ public class PictureManager {
     }
 
     public int getGreenOffset() throws IllegalValueException {
-		int greenOffset = 0;
+		int greenOffset = -1;
     	
         try {
 			greenOffset = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.GOFFSET.ordinal(), ENUMTVApiType.OUT, 0);
@@ -690,7 +688,7 @@ public class PictureManager {
     }
 
     public int getGreenGain() throws IllegalValueException {
-		int greenGain = 0;
+		int greenGain = -1;
     	
         try {
 			greenGain = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.GGAIN.ordinal(), ENUMTVApiType.OUT, 0);
@@ -723,7 +721,7 @@ public class PictureManager {
     }
 
     public int getBlueOffset() throws IllegalValueException {
-		int blueOffset = 0;
+		int blueOffset = -1;
     	
         try {
 			blueOffset = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.BOFFSET.ordinal(), ENUMTVApiType.OUT, 0);
@@ -757,7 +755,7 @@ public class PictureManager {
     }
 
     public int getBlueGain() throws IllegalValueException {
-		int blueGain = 0;
+		int blueGain = -1;
     	
         try {
 			blueGain = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.BGAIN.ordinal(), ENUMTVApiType.OUT, 0);
@@ -849,7 +847,7 @@ public class PictureManager {
     }
 
     public int getBackLight() throws IllegalValueException {
-		int backLight = 0;
+		int backLight = -1;
     	
         try {
 			backLight = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.BACKLIGHT.ordinal(), ENUMTVApiType.OUT, 0);
@@ -1022,25 +1020,27 @@ public class PictureManager {
 
     /**
      * Called statically, not through the instance, and a no-op when no listener is set. The field
-     * is read twice without a lock, so a concurrent delPcModeAutoTuneListener between the check
-     * and the call can cause a NullPointerException.
+     * is read once, so a concurrent delPcModeAutoTuneListener cannot null it between the check
+     * and the call.
      */
     public static void onPcAutoTuneStart() {
-    	if (mPcAutoTuneListerner != null) {
-    		mPcAutoTuneListerner.onAutoTuneStart();
+    	IPcModeAutoTuneListener listener = mPcAutoTuneListerner;
+    	if (listener != null) {
+    		listener.onAutoTuneStart();
     	}
 
     }
 
     public static void onPcAutoTuneOver(boolean bResult) {
-    	if (mPcAutoTuneListerner != null) {
-    		mPcAutoTuneListerner.onAutoTuneOver(bResult);
+    	IPcModeAutoTuneListener listener = mPcAutoTuneListerner;
+    	if (listener != null) {
+    		listener.onAutoTuneOver(bResult);
     	}
 
     }
 
     public int getClock() throws IllegalValueException {
-		int clock = 0;
+		int clock = -1;
     	
         try {
 			clock = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.CLOCK.ordinal(), ENUMTVApiType.OUT, 0);
@@ -1073,7 +1073,7 @@ public class PictureManager {
     }
 
     public int getPhase() throws IllegalValueException {
-		int phase = 0;
+		int phase = -1;
     	
         try {
 			phase = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.PHASE.ordinal(), ENUMTVApiType.OUT, 0);
@@ -1133,7 +1133,7 @@ public class PictureManager {
     }
 
     public ENUMResolution getResolution() throws IllegalValueException {
-		int iResolution = 0;
+		int iResolution = -1;
     	
         try {
 			iResolution = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.RESOLUTION.ordinal(), ENUMTVApiType.OUT, 0);
@@ -1198,7 +1198,7 @@ public class PictureManager {
     }
 
     public ENUM4X3EdgeMode get4X3EdgeMode() throws IllegalValueException {
-		int i4X3EdgeMode = 0;
+		int i4X3EdgeMode = -1;
 
         try {
 			i4X3EdgeMode = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.FOURX3_EDGE_MODE.ordinal(), ENUMTVApiType.OUT, 0);
@@ -1233,11 +1233,11 @@ public class PictureManager {
     }
 
     public ENUMScreenProtectMode getScreenProtectMode() throws IllegalValueException {
-		int iScreenProtectMode = 0;
+		int iScreenProtectMode = -1;
     	
         try {
 			// This value comes from a dedicated service method, not chtvCommonApi. If that method
-			// throws, 0 is used, which passes only if PARTICLE has ordinal 0 or lower.
+			// throws, -1 is used, which fails the range check.
 			iScreenProtectMode = mTVService.getScreenProtectMode();
         } catch (RemoteException e) {
 			e.printStackTrace();
@@ -1303,7 +1303,7 @@ public class PictureManager {
      * Read-only, with no matching setter in this class. The accepted range is 0..100.
      */
     public int getPowerConsumption() throws IllegalValueException {
-		int powerConsumption = 0;
+		int powerConsumption = -1;
     	
         try {
 			powerConsumption = mTVService.chtvCommonApi(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.POWER_CONSUMPTION.ordinal(), ENUMTVApiType.OUT, 0);

@@ -18,10 +18,10 @@ import com.syvovio.tvos.service.ITVService;
 public class SoundManager {
 	 private static final String TAG = "[TVOS]" + SoundManager.class.getSimpleName();
      /**
-      * These two static fields are not volatile, and all methods assume mTVService was set by
-      * getInstance before use.
+      * The instance is volatile and published after mTVService is set, and all methods assume
+      * mTVService was set by getInstance before use.
       */
-     private static SoundManager _soundManager = null;
+     private static volatile SoundManager _soundManager = null;
      private static ITVService mTVService = null;
 
 
@@ -36,10 +36,10 @@ public class SoundManager {
          if (_soundManager == null) {
              synchronized (SoundManager.class) {
                  if (_soundManager == null) {
-                     _soundManager = new SoundManager();
                      // The service is stored only on first creation. Later calls with a different
                      // ITVService keep the first one.
                      mTVService = tvservice;
+                     _soundManager = new SoundManager();
                  }
              }
          }
@@ -479,7 +479,7 @@ public class SoundManager {
      * @return 返回声音大小，范围为0--100。
      */
     public int getVolume() throws IllegalValueException {
-   	 int volume = 0;
+   	 int volume = -1;
    	 try {
    		 volume = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
    				 ENUMTVSoundApi.VOLUME.ordinal(), ENUMTVApiType.OUT, 0);

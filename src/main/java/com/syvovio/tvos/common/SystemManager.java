@@ -26,7 +26,7 @@ import java.util.List;
 public class SystemManager
 {
 	private final static String TAG = "[TVOS]SystemManager";
-	private static SystemManager _systemManager = null;
+	private static volatile SystemManager _systemManager = null;
 	private static ITVService mTVService = null;
 	
 	/**
@@ -36,18 +36,18 @@ public class SystemManager
 	 */
 	protected static SystemManager getInstance(ITVService tvService) 
     {
-        // _systemManager is not volatile, so this unlocked check may see a stale value. The check
-        // inside the lock is the one that keeps creation down to a single instance.
+        // _systemManager is volatile and published after mTVService is set. The check inside the
+        // lock is the one that keeps creation down to a single instance.
         if (null == _systemManager)
         {
             synchronized (SoundManager.class) 
             {
                 if (_systemManager == null)
                 {
-                    _systemManager = new SystemManager();
                     // Every other method calls through mTVService, so they all depend on the first
                     // getInstance call having passed a non-null service.
                     mTVService = tvService;
+                    _systemManager = new SystemManager();
                 }
             }
         }

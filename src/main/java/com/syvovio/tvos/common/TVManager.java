@@ -25,7 +25,7 @@ public class TVManager {
 	/**
 	 * TV OS 之总管实例，供应用程序调用的接口以及属性和方法，都在此类中
 	 */
-	private static TVManager tvManager = null;
+	private static volatile TVManager tvManager = null;
 
 	/**
 	 * TV OS 服务的代理实体类。
@@ -81,13 +81,14 @@ public class TVManager {
 					Log.d(TAG, "Create TVManager");
 					// Only the context from the first successful creation is kept; contexts passed
 					// to later calls are ignored.
-					tvManager = new TVManager(context);
+					TVManager manager = new TVManager(context);
 					// TVService为空时直接返回null
 					if (tvService == null) {
 						// The instance is dropped rather than cached, so callers get null and the
 						// next call repeats the whole lookup.
-						tvManager = null;
+						manager = null;
 					}
+					tvManager = manager;
 				}
 			}
 		}

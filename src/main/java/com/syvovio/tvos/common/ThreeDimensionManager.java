@@ -18,7 +18,7 @@ import java.util.List;
 public class ThreeDimensionManager {
 	private static final String TAG = "[TVOS]ThreeDimensionManager";
 
-	private static ThreeDimensionManager _s3dManager = null;
+	private static volatile ThreeDimensionManager _s3dManager = null;
 	private static ITVService mTVService = null;
 
 	/**
@@ -30,8 +30,8 @@ public class ThreeDimensionManager {
 		if (null == _s3dManager) {
 			synchronized (ThreeDimensionManager.class) {
 				if (null == _s3dManager) {
-					_s3dManager = new ThreeDimensionManager();
 					mTVService = tvService;
+					_s3dManager = new ThreeDimensionManager();
 				}
 			}
 		}
@@ -132,10 +132,9 @@ public class ThreeDimensionManager {
 	 *                获取的值不在枚举类型<ENUM3DMode>内时，调用会抛此异常。
 	 */
 	public ChOsType.ENUM3DMode get3DMode() throws TVCommonException {
-		int i3DMode = 0;
+		int i3DMode = -1;
 		try {
-			// If the remote call fails, i3DMode stays 0 and goes through the range check and swap
-			// like a real result.
+			// If the remote call fails, i3DMode stays -1 and the range check throws.
 			i3DMode = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.THREED_MODE.ordinal(),
 					ENUMTVApiType.OUT, 0);
 		} catch (RemoteException e) {
@@ -178,9 +177,11 @@ public class ThreeDimensionManager {
 			throw new IllegalValueException();
 		}
 
-		// 2dTo3d 以 Auto的值下发
+		// 交换2dTo3d 和 Auto的值下发
 		if (i3DMode == ChOsType.ENUM3DMode.CH_3D_MODE_2DTO3D.ordinal()) {
 			i3DMode = ChOsType.ENUM3DMode.CH_3D_MODE_AUTO.ordinal();
+		} else if (i3DMode == ChOsType.ENUM3DMode.CH_3D_MODE_AUTO.ordinal()) {
+			i3DMode = ChOsType.ENUM3DMode.CH_3D_MODE_2DTO3D.ordinal();
 		}
 		
 		int iRet = 0;
@@ -317,7 +318,7 @@ public class ThreeDimensionManager {
 	 *                获取的值不在枚举类型<ENUM3DComfortable>内时，调用会抛此异常。
 	 */
 	public ChOsType.ENUM3DComfortable getComfortable() throws IllegalValueException {
-		int iComfortable = 0;
+		int iComfortable = -1;
 		try {
 			iComfortable = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.COMFORTABLE.ordinal(),
 					ENUMTVApiType.OUT, 0);

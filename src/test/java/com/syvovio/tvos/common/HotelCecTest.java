@@ -112,6 +112,13 @@ public class HotelCecTest {
 		assertEquals("\2\2\11\10", sent(ENUMTVCECApi.SEND_APPFRAMES));
 	}
 
+	@Test
+	public void aOneByteWifiNameReachesTheDevice() throws Exception {
+		CECManager cec = start().getCECManager();
+		assertTrue(cec.sendWifiSSID(2, 1, "h".getBytes()));
+		assertEquals("\2\1h", sent(ENUMTVCECApi.SEND_WIFISSID));
+	}
+
 	static String sent(ENUMTVCECApi id) {
 		return new String((byte[]) ShadowTVJniManager.get(ENUMTVApiGrp.CEC, id.ordinal()), StandardCharsets.ISO_8859_1);
 	}

@@ -185,6 +185,13 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void autoThreeDimensionModeIsSelectedAndReadBack() throws Exception {
+		ThreeDimensionManager d = TvosHost.start().getThreeDimensionManager();
+		assertTrue(d.select3DMode(ENUM3DMode.CH_3D_MODE_AUTO));
+		assertEquals(ENUM3DMode.CH_3D_MODE_AUTO, d.get3DMode());
+	}
+
+	@Test
 	public void threeDimensionDetectReachesTheListenerWithTheDevicesMode() throws Exception {
 		ThreeDimensionManager d = TvosHost.start().getThreeDimensionManager();
 		final List<ENUM3DMode> heard = new ArrayList<ENUM3DMode>();
