@@ -170,8 +170,9 @@ public class MiscManager {
 	}
 
 	public static void onUartReceive(int length, int[] data) {
-		if (mUartListener != null) {
-			mUartListener.onUartReceive(length, data);
+		IUartListener listener = mUartListener;
+		if (listener != null) {
+			listener.onUartReceive(length, data);
 		}
 	}
 
@@ -200,10 +201,11 @@ public class MiscManager {
 	 * least that long.
 	 */
 	public static void onUart1Receive(int length, int[] data) {
-		if (mUart1Listener != null) {
+		IUart1Listener listener = mUart1Listener;
+		if (listener != null) {
 			TVOSLog.d(TAG, "Misc onUart1Receive  data[0]:" + data[0] + " data["
 					+ (length - 1) + "]:" + data[length - 1]);
-			mUart1Listener.onUart1Receive(length, data);
+			listener.onUart1Receive(length, data);
 		}
 	}
 

@@ -57,10 +57,8 @@ public class SoundManager {
      * @return 返回当前声音模型枚举值ENUMSoundMode。
      */
      public ENUMSoundMode getSoundMode() throws IllegalValueException {
-		 // If the remote call fails, iSoundMode stays 0, and that value is then range-checked like
-		 // a real reply. Whether it throws depends on where CH_SOUND_MODE_STANDARD sits in the
-		 // enum.
-		 int iSoundMode = 0;
+		 // If the remote call fails, iSoundMode stays -1, which the range check below refuses.
+		 int iSoundMode = -1;
 		 try {
 			 iSoundMode = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
 					 ENUMTVSoundApi.SOUND_MODE.ordinal(), ENUMTVApiType.OUT, 0);
@@ -112,10 +110,9 @@ public class SoundManager {
      * @throws 若当前EQ120Hz超出范围抛出IllegalValueException异常。
      */
      public int getEQ120Hz() throws IllegalValueException {
-    	 // A failed remote call leaves 0, which is inside 0..100, so this getter then returns 0
-    	 // rather than throwing. The same holds for the other EQ getters, getVolume and
-    	 // getBalance.
-    	 int eq120hz = 0;
+    	 // A failed remote call leaves -1, which is outside 0..100, so this getter then throws. The
+    	 // same holds for the other EQ getters and getVolume.
+    	 int eq120hz = -1;
     	 try {
     		 eq120hz = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
     				 ENUMTVSoundApi.EQ120HZ.ordinal(), ENUMTVApiType.OUT, 0);
@@ -163,7 +160,7 @@ public class SoundManager {
      * @throws 若当前EQ500Hz超出范围抛出IllegalValueException异常。
      */
     public int getEQ500Hz() throws IllegalValueException {
-   	 int eq500hz = 0;
+   	 int eq500hz = -1;
    	 try {
    		 eq500hz = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
    				 ENUMTVSoundApi.EQ500HZ.ordinal(), ENUMTVApiType.OUT, 0);
@@ -207,7 +204,7 @@ public class SoundManager {
      * @throws 若当前EQ1500Hz超出范围抛出IllegalValueException异常。
      */
     public int getEQ1500Hz() throws IllegalValueException {
-   	 int eq1500hz = 0;
+   	 int eq1500hz = -1;
    	 try {
    		 eq1500hz = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
    				 ENUMTVSoundApi.EQ1500HZ.ordinal(), ENUMTVApiType.OUT, 0);
@@ -250,7 +247,7 @@ public class SoundManager {
      * @throws 若当前EQ5KHz超出范围抛出IllegalValueException异常。
      */
     public int getEQ5KHz() throws IllegalValueException {
-   	 int eq5khz = 0;
+   	 int eq5khz = -1;
    	 try {
    		 eq5khz = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
    				 ENUMTVSoundApi.EQ5KHZ.ordinal(), ENUMTVApiType.OUT, 0);
@@ -293,7 +290,7 @@ public class SoundManager {
      * @throws 若当前EQ10KHz超出范围抛出IllegalValueException异常。
      */
     public int getEQ10KHz() throws IllegalValueException {
-   	 int eq10khz = 0;
+   	 int eq10khz = -1;
    	 try {
    		 eq10khz = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
    				 ENUMTVSoundApi.EQ10KHZ.ordinal(), ENUMTVApiType.OUT, 0);
