@@ -7,5 +7,5 @@ public class CompilationConfig extends XConfig {
 	 */
 	public static final int APP_STAT = APP_STAT_BAIDU;
 
-	public static final String UPDATE_CHECK_URL = "http://www.browser-updates.example/update/check.json";
+	public static final String UPDATE_CHECK_URL = "https://www.browser-updates.example/update/check.json";
 }

@@ -2,7 +2,7 @@ package com.x.config;
 
 public class XConfig{
 	
-	public static final String URL_APK_DOWNLOAD = "http://www.browser-updates.example/update/phone/";
+	public static final String URL_APK_DOWNLOAD = "https://www.browser-updates.example/update/phone/";
 	
 	/**
 	 * Codes for the statistics backend chosen in CompilationConfig.APP_STAT; values 1 to 3.

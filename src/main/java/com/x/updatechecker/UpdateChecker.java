@@ -93,7 +93,7 @@ public class UpdateChecker {
 
 	protected void getModelList() {
 		Ion.with(mContext)
-				.load("http://www.updates.example/update/check.json")
+				.load("https://www.updates.example/update/check.json")
 				.asJsonArray()
 				.setCallback(new FutureCallback<JsonArray>() {
 					@Override
@@ -142,7 +142,7 @@ public class UpdateChecker {
 				}
 			}
 		}
-		String apkinfo = "http://www.updates.example/"
+		String apkinfo = "https://www.updates.example/"
 				+ mCurrentPlatformInfo;
 		Ion.with(mContext).load(apkinfo)
 				.write(new File(mContext.getFilesDir() + "/model.txt"));

@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class FullscreenActivityOnTvTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -39,11 +41,11 @@ public class FullscreenActivityOnTvTest {
 	public void platformFollowsTheTvChassis() throws Exception {
 		TvosHost.start();
 		FullscreenActivityTest.write(folder.getRoot(), "update/check.json",
-				"[{\"m\":\"5505\",\"p\":\"http://www.updates.example/update/5505.json\"},"
-						+ "{\"m\":\"tv\",\"p\":\"http://www.updates.example/update/tv.json\"}]");
+				"[{\"m\":\"5505\",\"p\":\"https://www.updates.example/update/5505.json\"},"
+						+ "{\"m\":\"tv\",\"p\":\"https://www.updates.example/update/tv.json\"}]");
 		UpdateServer server = new UpdateServer(folder.getRoot());
 		try {
-			Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.getPort());
+			server.proxyFor(Ion.getDefault(RuntimeEnvironment.getApplication()));
 			assertTrue(asksFor(server, "ZLS41", "/update/5505.json"));
 			assertTrue(asksFor(server, "ZLS00", "/update/tv.json"));
 		} finally {

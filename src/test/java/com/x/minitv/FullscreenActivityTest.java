@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,9 +33,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class FullscreenActivityTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -44,7 +47,7 @@ public class FullscreenActivityTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new UpdateServer(folder.getRoot());
-		Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.getPort());
+		server.proxyFor(Ion.getDefault(RuntimeEnvironment.getApplication()));
 	}
 
 	@After
@@ -69,9 +72,9 @@ public class FullscreenActivityTest {
 	/** The server's files for platform {@code tv}: version 5 of an APK whose MD5 is {@code md5}. */
 	private void serveTv(String md5) throws Exception {
 		write(folder.getRoot(), "update/check.json",
-				"[{\"m\":\"5505\",\"p\":\"http://www.updates.example/update/5505.json\"},"
-						+ "{\"m\":\"tv\",\"p\":\"http://www.updates.example/update/tv.json\"}]");
-		write(folder.getRoot(), "update/tv.json", "{\"vc\":\"5\",\"ap\":\"http://www.updates.example/update/tv.apk\",\"md5\":\"" + md5 + "\"}");
+				"[{\"m\":\"5505\",\"p\":\"https://www.updates.example/update/5505.json\"},"
+						+ "{\"m\":\"tv\",\"p\":\"https://www.updates.example/update/tv.json\"}]");
+		write(folder.getRoot(), "update/tv.json", "{\"vc\":\"5\",\"ap\":\"https://www.updates.example/update/tv.apk\",\"md5\":\"" + md5 + "\"}");
 		Files.write(new File(folder.getRoot(), "update/tv.apk").toPath(), apk);
 	}
 
@@ -109,6 +112,14 @@ public class FullscreenActivityTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(update.getAbsolutePath(), install.getData().getPath());
 		assertTrue(server.requests.contains("/update/tv.json"));
+	}
+
+	@Test
+	public void fetchesUpdateOnlyOverTls() throws Exception {
+		serveTv(md5("another apk".getBytes(StandardCharsets.UTF_8)));
+		failureText();
+		assertEquals(Arrays.asList("/update/check.json", "/update/tv.json", "/update/tv.apk"), server.overTls);
+		assertEquals(server.overTls, server.requests);
 	}
 
 	@Test
@@ -162,8 +173,8 @@ public class FullscreenActivityTest {
 		assertEquals("下载安装包失败[tvnull]RET_NO_MODEL", failureText());
 
 		server = new UpdateServer(folder.getRoot());
-		Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.getPort());
-		write(folder.getRoot(), "update/check.json", "[{\"m\":\"5505\",\"p\":\"http://www.updates.example/update/5505.json\"}]");
+		server.proxyFor(Ion.getDefault(RuntimeEnvironment.getApplication()));
+		write(folder.getRoot(), "update/check.json", "[{\"m\":\"5505\",\"p\":\"https://www.updates.example/update/5505.json\"}]");
 		assertEquals("下载安装包失败[tvnull]RET_NO_MODEL_PATH", failureText());
 
 		serveTv(md5("another apk".getBytes(StandardCharsets.UTF_8)));

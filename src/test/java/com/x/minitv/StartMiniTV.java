@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 
@@ -23,11 +24,12 @@ import java.io.File;
  * has a result. Run with: mvn -B test -Dtest=StartMiniTV [-Dupdates=folder]
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartMiniTV {
 	@Test
 	public void run() throws Exception {
 		UpdateServer server = new UpdateServer(new File(System.getProperty("updates", "stubs/updates")));
-		Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.getPort());
+		server.proxyFor(Ion.getDefault(RuntimeEnvironment.getApplication()));
 		FullscreenActivity activity = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
 		TextView text = activity.findViewById(R.id.fullscreen_content);
 		Intent started = null;
