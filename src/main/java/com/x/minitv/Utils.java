@@ -56,6 +56,8 @@ public class Utils {
 			e1.printStackTrace();
 			XLog.d("chmod failed ");
 			return ret;
+		} finally {
+			chmod.destroy();
 		}
 		
 		return ret;		
