@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 public class UpdateServer {
@@ -47,7 +48,7 @@ public class UpdateServer {
 		mServer.createContext("/", this::serve);
 		mServer.start();
 		mSecure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		mSecure.setHttpsConfigurator(new HttpsConfigurator(context(true)));
+		mSecure.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
 		mSecure.createContext("/", this::serve);
 		mSecure.start();
 	}
@@ -60,9 +61,12 @@ public class UpdateServer {
 	public void proxyFor(Ion ion) throws Exception {
 		ion.configure().proxy("127.0.0.1", getPort());
 		ion.configure().proxySecure("127.0.0.1", mSecure.getAddress().getPort());
+		TrustManager[] trusted = trust().getTrustManagers();
+		SSLContext client = SSLContext.getInstance("TLS");
+		client.init(null, trusted, null);
 		AsyncSSLSocketMiddleware ssl = ion.getHttpClient().getSSLSocketMiddleware();
-		ssl.setSSLContext(context(false));
-		ssl.setTrustManagers(trust().getTrustManagers());
+		ssl.setSSLContext(client);
+		ssl.setTrustManagers(trusted);
 	}
 
 	public void stop() {
@@ -102,19 +106,12 @@ public class UpdateServer {
 		return tmf;
 	}
 
-	/**
-	 * The server's TLS context (with its key; TLS 1.2, the newest that Ion's AndroidAsync 1.2.4 completes)
-	 * or a client's (trusting its certificate).
-	 */
-	private static SSLContext context(boolean server) throws Exception {
-		SSLContext ctx = SSLContext.getInstance(server ? "TLSv1.2" : "TLS");
-		if (server) {
-			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			kmf.init(keys(), PASS);
-			ctx.init(kmf.getKeyManagers(), null, null);
-		} else {
-			ctx.init(null, trust().getTrustManagers(), null);
-		}
+	/** The server's TLS context, with its key; TLS 1.2, the newest that Ion's AndroidAsync 1.2.4 completes. */
+	private static SSLContext serverContext() throws Exception {
+		SSLContext ctx = SSLContext.getInstance("TLSv1.2");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys(), PASS);
+		ctx.init(kmf.getKeyManagers(), null, null);
 		return ctx;
 	}
 
