@@ -10,8 +10,8 @@ public class ImplProxy {
      * A static, protected entry point for code in this package and subclasses to reach
      * PlayerImpl.getInstance.
      */
-    protected static PlayerImpl getPlayerImplInstance(Object p, ITVService tvService) {
-        return PlayerImpl.getInstance(p, tvService);
+    protected static PlayerImpl getPlayerImplInstance(Object proxy, ITVService tvService) {
+        return PlayerImpl.getInstance(proxy, tvService);
     }
 
 }

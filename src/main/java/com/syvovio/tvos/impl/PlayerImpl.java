@@ -91,9 +91,9 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	 * Only the four listed proxy classes receive the shared instance. Any other caller gets
 	 * whatever _playerImpl currently is, which is null until one of the proxies has asked first.
 	 */
-	protected static PlayerImpl getInstance(Object obj,ITVService tvService)
+	protected static PlayerImpl getInstance(Object proxy,ITVService tvService)
 	{	
-		String strObjName = obj.getClass().getName();
+		String strObjName = proxy.getClass().getName();
 		if(strObjName.equals("com.syvovio.tvos.atv.ATVPlayerImplProxy")||
 		   strObjName.equals("com.syvovio.tvos.common.TVPlayerImplProxy")||
 		   strObjName.equals("com.syvovio.tvos.common.SourceManagerImplProxy")||
