@@ -480,25 +480,25 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
     /**@ingroup 系统API
      *  @remark 供内部使用，AP不要直接调用
      */
-    public static void onScanFreq(int iPercent, int iFreqs)
+    public static void onScanFreq(int iFreq, int iPercent)
     {
         if(mATVScanListener != null)
         {
-            mATVScanListener.onScanFreq(iPercent, iFreqs) ;
+            mATVScanListener.onScanFreq(iFreq, iPercent) ;
         }
     }
 
     /**@ingroup 系统API
      *  @remark 供内部使用，AP不要直接调用
      */
-    public static void onScanChannel(int iPercent, int iFreqs, int iChannelNum)
+    public static void onScanChannel(int iFreq, int iPercent, int iChannelNum)
     {
         if(mATVScanListener != null)
         {
-        	// A percent of -1 marks the start of a scan step, so the channel number it carries is
+        	// A frequency of -1 marks the start of a scan step, so the channel number it carries is
         	// remembered; every later progress report is rewritten to carry that remembered number
         	// instead of its own.
-        	if (iPercent == -1)
+        	if (iFreq == -1)
         	{//启动
         		mScanChannel = iChannelNum;
         	}
@@ -506,7 +506,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
         	{//扫描中
         		iChannelNum = mScanChannel;
         	}
-            mATVScanListener.onScanChannel(iPercent, iFreqs, iChannelNum) ;
+            mATVScanListener.onScanChannel(iFreq, iPercent, iChannelNum) ;
         }
     }
 
