@@ -1984,12 +1984,12 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 			<b>该API为导致切换到新模块，并完成音视频解码及模块播放，完全结束后返回</b>
 	*/  
 	@Override
-	public boolean startInputSource(EnumInputSource eInputSource, int iChannleNum) 
+	public boolean startInputSource(EnumInputSource eInputSource, int iChannelNum) 
 	{
 		boolean bFlag = false;
 		try {
 			// The two trailing flags are always false from this entry point.
-			bFlag = mtvService.startInputSource_proxy(eInputSource.ordinal(), iChannleNum,false,false);
+			bFlag = mtvService.startInputSource_proxy(eInputSource.ordinal(), iChannelNum,false,false);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -2005,14 +2005,14 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	@Override
 	public boolean isSupportDTV()
 	{
-		boolean bIsSteDTV = false;
+		boolean bIsSupportDTV = false;
 		try {
-			bIsSteDTV = mtvService.isSupportDTV();
+			bIsSupportDTV = mtvService.isSupportDTV();
 		}catch(RemoteException e)
 		{
 			e.printStackTrace();
 		}
-		return bIsSteDTV;
+		return bIsSupportDTV;
 	}
 	
     /**@ingroup DTV模块API
@@ -2145,20 +2145,20 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	public int getDTVCurrentChannel() throws DTVNotSupportException
 	{
 		// -1 is returned when the remote call fails; a missing DTV throws instead.
-		int mDTV = -1;
+		int iCurChannel = -1;
 		try
 		{
 			if(!mtvService.isSupportDTV())
 			{
 				throw new DTVNotSupportException();
 			}
-			mDTV =  mtvService.getDTVCurrentChannel();		
+			iCurChannel =  mtvService.getDTVCurrentChannel();		
 		}catch(RemoteException e)
 		{
 			e.printStackTrace();
 		}
 		
-		return mDTV;
+		return iCurChannel;
 	}
 	
 	/**@ingroup DTV模块API
