@@ -394,7 +394,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 					e.printStackTrace();
 				}
 				// A direction flag of 0 means scan up.
-				vale[1] = 0;
+				vale[1] = E_SEARCH_UP;
 				try {
 					mtvService.chtvCommonApiIntArr(ENUMTVApiGrp.PLAYER, ChOsType.ENUMTVPlayerApi.MANUAL_SCAN.ordinal(),
 							ENUMTVApiType.IN, vale);
@@ -416,7 +416,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 					e.printStackTrace();
 				}
 				// A direction flag of 1 means scan down.
-				vale[1] = 1;
+				vale[1] = E_SEARCH_DOWN;
 				try {
 					mtvService.chtvCommonApiIntArr(ENUMTVApiGrp.PLAYER, ChOsType.ENUMTVPlayerApi.MANUAL_SCAN.ordinal(),
 							ENUMTVApiType.IN, vale);
