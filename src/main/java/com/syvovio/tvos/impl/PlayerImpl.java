@@ -1693,9 +1693,7 @@ public class PlayerImpl implements IATVPlayer,ISourceManager
 	@Override
 	public VideoWindowInfo getVideoFullWindow() 
 	{
-		VideoWindowInfo videoWindowInfo = new VideoWindowInfo();
-		
-		return videoWindowInfo;
+		return new VideoWindowInfo();
 	}	
 
 
