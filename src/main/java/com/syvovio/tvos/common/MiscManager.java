@@ -812,14 +812,14 @@ public class MiscManager {
 	}
 
 	public boolean setEnergySaveMode(ENUMEnergySaveMode enEnergySaveMode) {
-		boolean bReuslt = false;
+		boolean bResult = false;
 		try {
-			bReuslt = mTVService
+			bResult = mTVService
 					.setEnergySaveMode(enEnergySaveMode.ordinal());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return bReuslt;
+		return bResult;
 	}
 
 	public boolean getEnergySavePromptMode() {
@@ -959,11 +959,11 @@ public class MiscManager {
 		}
 		// The result is the data after the 12-byte header. Each byte is sign-extended, so values
 		// run from -128 to 127.
-		int[] date = new int[size];
+		int[] data = new int[size];
 		for (int i = 0; i < size; i++) {
-			date[i] = vale[i + 12];
+			data[i] = vale[i + 12];
 		}
-		return date;
+		return data;
 	}
 
 	@Deprecated
@@ -1012,11 +1012,11 @@ public class MiscManager {
 	 */
 	public void eepWrite(int address, String str) {
 		int size = str.length();
-		int[] date = new int[size];
+		int[] data = new int[size];
 		for (int i = 0; i < size; i++) {
-			date[i] = str.charAt(i);
+			data[i] = str.charAt(i);
 		}
-		writePeripheral(1, address, size, date);
+		writePeripheral(1, address, size, data);
 	}
 
 	/**
@@ -1025,20 +1025,20 @@ public class MiscManager {
 	 */
 	public String eepReadStrig(int address, int size) {
 		String str = "";
-		int date[] = new int[size];
-		date = readPeripheral(1, address, size);
+		int data[] = new int[size];
+		data = readPeripheral(1, address, size);
 		for (int i = 0; i < size; i++) {
-			if (date[i] == 0)
+			if (data[i] == 0)
 				break;
-			str = str + (char) date[i];
+			str = str + (char) data[i];
 		}
 		return str;
 	}
 
 	public void GPIOWrite(int address, int data) {
-		int[] dateArr = new int[1];
-		dateArr[0] = data;
-		writePeripheral(0, address, 1, dateArr);
+		int[] dataArr = new int[1];
+		dataArr[0] = data;
+		writePeripheral(0, address, 1, dataArr);
 	}
 
 	public int GPIORead(int address) {
@@ -1758,9 +1758,9 @@ public class MiscManager {
 	}
 
 	/**
-	 * The whole pDate array is sent, and iLength is not used.
+	 * The whole pData array is sent, and iLength is not used.
 	 */
-	public boolean updatePdpLogic(byte[] pDate, int iLength)
+	public boolean updatePdpLogic(byte[] pData, int iLength)
 	{
 		boolean result = false;
 
@@ -1768,7 +1768,7 @@ public class MiscManager {
 			int value = mTVService.chtvCommonApiByteArr(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.UPDATE_PDP_LOGIC.ordinal(),
-					ENUMTVApiType.IN, pDate);
+					ENUMTVApiType.IN, pData);
 
 			if (value == 1) {
 				result = true;
