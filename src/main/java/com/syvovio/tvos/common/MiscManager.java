@@ -738,8 +738,8 @@ public class MiscManager {
 			}
 
 			buf = mTVService.getDTVMWVersion();
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 		return buf;
 	}
@@ -751,8 +751,8 @@ public class MiscManager {
 				throw new DTVNotSupportException();
 			}
 			buf = mTVService.getDTVCardStatus();
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 		return buf;
 	}
@@ -764,8 +764,8 @@ public class MiscManager {
 				throw new DTVNotSupportException();
 			}
 			dtvTime = mTVService.getDTVTime();
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 		return dtvTime;
 	}
