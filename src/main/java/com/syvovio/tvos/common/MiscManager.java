@@ -276,16 +276,16 @@ public class MiscManager {
 	}
 
 	public String getCurProductType() {
-		String productName = "";
+		String productType = "";
 		try {
-			productName = mTVService.chtvCommonApiGetString(
+			productType = mTVService.chtvCommonApiGetString(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.CUR_PRODUCT_TYPE.ordinal(),
 					CHTV_NAME_SIZE);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return productName;
+		return productType;
 
 	}
 
