@@ -1050,11 +1050,10 @@ public class MiscManager {
 	public int getCurrentProductRsvForDTV() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.RSV_FOR_DTV.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1076,10 +1075,9 @@ public class MiscManager {
 	public int getCurrentProductIsCH() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.IS_CH.ordinal(), ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1089,11 +1087,10 @@ public class MiscManager {
 	public int getCurrentProductMicrophone() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.MICROPHONE.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1103,11 +1100,10 @@ public class MiscManager {
 	public int getCurrentProduct3DEmit() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.THREED_EMIT.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1117,11 +1113,10 @@ public class MiscManager {
 	public int getCurrentProductIncludeEducation() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.INCLUDE_EDUCATION.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1131,11 +1126,10 @@ public class MiscManager {
 	public int getCurrentProductIncludePCModule() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.INCLUDE_PC_MODULE.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1824,13 +1818,12 @@ public class MiscManager {
 	public boolean getCurrentProductWIFIType()
 	{
 		boolean result = false;
-		int vale = 0;
 
 		try {
 			int value = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.WIFI_TYPE.ordinal(),
-					ENUMTVApiType.OUT, vale);
+					ENUMTVApiType.OUT, 0);
 
 			if (value == 1) {
 				result = true;
@@ -1845,13 +1838,12 @@ public class MiscManager {
 	public boolean getCurrentProductCameraType()
 	{
 		boolean result = false;
-		int vale = 0;
 
 		try {
 			int value = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.CAMAERA_TYPE.ordinal(),
-					ENUMTVApiType.OUT, vale);
+					ENUMTVApiType.OUT, 0);
 
 			if (value == 1) {
 				result = true;
@@ -1866,13 +1858,12 @@ public class MiscManager {
 	public int getCurrentProductAmpICType()
 	{
 		int result = 0;
-		int vale = 0;
 
 		try {
 			result = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.AMPIC_TYPE.ordinal(),
-					ENUMTVApiType.OUT, vale);
+					ENUMTVApiType.OUT, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -2578,10 +2569,9 @@ public class MiscManager {
 	public int getCurrentProductIsDTV() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.DTV_TYPE.ordinal(), ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -3114,9 +3104,8 @@ public class MiscManager {
 		else if(value < 0)
 			value = 0;
 
-		int vale = value;
 		try {
-			int ret = mTVService.chtvCommonApi(ENUMTVApiGrp.MISC, ENUMTVMiscApi.CUSTOMIZE_BACKLIGHT.ordinal(), ENUMTVApiType.IN, vale);	
+			int ret = mTVService.chtvCommonApi(ENUMTVApiGrp.MISC, ENUMTVMiscApi.CUSTOMIZE_BACKLIGHT.ordinal(), ENUMTVApiType.IN, value);	
 			if (ret == 1)
 				result = true;
 		} catch (RemoteException e) {
@@ -3180,9 +3169,8 @@ public class MiscManager {
 	public int getCurrentPanel4kType() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(ENUMTVApiGrp.MISC,
+			ret = mTVService.chtvCommonApi(ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.PANEL_4KTYPE.ordinal(), ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -3260,11 +3248,10 @@ public class MiscManager {
 	public int getCurrentProductPCModuleType() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.PCMODULE_TYPE.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
