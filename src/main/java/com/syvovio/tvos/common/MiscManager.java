@@ -3153,7 +3153,7 @@ public class MiscManager {
 		byteArry[3] = (byte)(length>>24);
 		
 		for (int i = 4; i < length + 4; i++) {
-			byteArry[i] = (byte)pChar[i - 4];
+			byteArry[i] = pChar[i - 4];
 		}
 		
 		try {
