@@ -276,16 +276,16 @@ public class MiscManager {
 	}
 
 	public String getCurProductType() {
-		String productName = "";
+		String productType = "";
 		try {
-			productName = mTVService.chtvCommonApiGetString(
+			productType = mTVService.chtvCommonApiGetString(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.CUR_PRODUCT_TYPE.ordinal(),
 					CHTV_NAME_SIZE);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return productName;
+		return productType;
 
 	}
 
@@ -738,8 +738,8 @@ public class MiscManager {
 			}
 
 			buf = mTVService.getDTVMWVersion();
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 		return buf;
 	}
@@ -751,8 +751,8 @@ public class MiscManager {
 				throw new DTVNotSupportException();
 			}
 			buf = mTVService.getDTVCardStatus();
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 		return buf;
 	}
@@ -764,8 +764,8 @@ public class MiscManager {
 				throw new DTVNotSupportException();
 			}
 			dtvTime = mTVService.getDTVTime();
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 		return dtvTime;
 	}
@@ -812,14 +812,14 @@ public class MiscManager {
 	}
 
 	public boolean setEnergySaveMode(ENUMEnergySaveMode enEnergySaveMode) {
-		boolean bReuslt = false;
+		boolean bResult = false;
 		try {
-			bReuslt = mTVService
+			bResult = mTVService
 					.setEnergySaveMode(enEnergySaveMode.ordinal());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return bReuslt;
+		return bResult;
 	}
 
 	public boolean getEnergySavePromptMode() {
@@ -959,11 +959,11 @@ public class MiscManager {
 		}
 		// The result is the data after the 12-byte header. Each byte is sign-extended, so values
 		// run from -128 to 127.
-		int[] date = new int[size];
+		int[] data = new int[size];
 		for (int i = 0; i < size; i++) {
-			date[i] = vale[i + 12];
+			data[i] = vale[i + 12];
 		}
-		return date;
+		return data;
 	}
 
 	@Deprecated
@@ -1012,11 +1012,11 @@ public class MiscManager {
 	 */
 	public void eepWrite(int address, String str) {
 		int size = str.length();
-		int[] date = new int[size];
+		int[] data = new int[size];
 		for (int i = 0; i < size; i++) {
-			date[i] = str.charAt(i);
+			data[i] = str.charAt(i);
 		}
-		writePeripheral(1, address, size, date);
+		writePeripheral(1, address, size, data);
 	}
 
 	/**
@@ -1025,20 +1025,20 @@ public class MiscManager {
 	 */
 	public String eepReadStrig(int address, int size) {
 		String str = "";
-		int date[] = new int[size];
-		date = readPeripheral(1, address, size);
+		int data[] = new int[size];
+		data = readPeripheral(1, address, size);
 		for (int i = 0; i < size; i++) {
-			if (date[i] == 0)
+			if (data[i] == 0)
 				break;
-			str = str + (char) date[i];
+			str = str + (char) data[i];
 		}
 		return str;
 	}
 
 	public void GPIOWrite(int address, int data) {
-		int[] dateArr = new int[1];
-		dateArr[0] = data;
-		writePeripheral(0, address, 1, dateArr);
+		int[] dataArr = new int[1];
+		dataArr[0] = data;
+		writePeripheral(0, address, 1, dataArr);
 	}
 
 	public int GPIORead(int address) {
@@ -1050,11 +1050,10 @@ public class MiscManager {
 	public int getCurrentProductRsvForDTV() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.RSV_FOR_DTV.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1076,10 +1075,9 @@ public class MiscManager {
 	public int getCurrentProductIsCH() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.IS_CH.ordinal(), ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1089,11 +1087,10 @@ public class MiscManager {
 	public int getCurrentProductMicrophone() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.MICROPHONE.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1103,11 +1100,10 @@ public class MiscManager {
 	public int getCurrentProduct3DEmit() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.THREED_EMIT.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1117,11 +1113,10 @@ public class MiscManager {
 	public int getCurrentProductIncludeEducation() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.INCLUDE_EDUCATION.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1131,11 +1126,10 @@ public class MiscManager {
 	public int getCurrentProductIncludePCModule() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.INCLUDE_PC_MODULE.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1758,9 +1752,9 @@ public class MiscManager {
 	}
 
 	/**
-	 * The whole pDate array is sent, and iLength is not used.
+	 * The whole pData array is sent, and iLength is not used.
 	 */
-	public boolean updatePdpLogic(byte[] pDate, int iLength)
+	public boolean updatePdpLogic(byte[] pData, int iLength)
 	{
 		boolean result = false;
 
@@ -1768,7 +1762,7 @@ public class MiscManager {
 			int value = mTVService.chtvCommonApiByteArr(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.UPDATE_PDP_LOGIC.ordinal(),
-					ENUMTVApiType.IN, pDate);
+					ENUMTVApiType.IN, pData);
 
 			if (value == 1) {
 				result = true;
@@ -1824,13 +1818,12 @@ public class MiscManager {
 	public boolean getCurrentProductWIFIType()
 	{
 		boolean result = false;
-		int vale = 0;
 
 		try {
 			int value = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.WIFI_TYPE.ordinal(),
-					ENUMTVApiType.OUT, vale);
+					ENUMTVApiType.OUT, 0);
 
 			if (value == 1) {
 				result = true;
@@ -1845,13 +1838,12 @@ public class MiscManager {
 	public boolean getCurrentProductCameraType()
 	{
 		boolean result = false;
-		int vale = 0;
 
 		try {
 			int value = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.CAMAERA_TYPE.ordinal(),
-					ENUMTVApiType.OUT, vale);
+					ENUMTVApiType.OUT, 0);
 
 			if (value == 1) {
 				result = true;
@@ -1866,13 +1858,12 @@ public class MiscManager {
 	public int getCurrentProductAmpICType()
 	{
 		int result = 0;
-		int vale = 0;
 
 		try {
 			result = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.AMPIC_TYPE.ordinal(),
-					ENUMTVApiType.OUT, vale);
+					ENUMTVApiType.OUT, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -2578,10 +2569,9 @@ public class MiscManager {
 	public int getCurrentProductIsDTV() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.DTV_TYPE.ordinal(), ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -3114,9 +3104,8 @@ public class MiscManager {
 		else if(value < 0)
 			value = 0;
 
-		int vale = value;
 		try {
-			int ret = mTVService.chtvCommonApi(ENUMTVApiGrp.MISC, ENUMTVMiscApi.CUSTOMIZE_BACKLIGHT.ordinal(), ENUMTVApiType.IN, vale);	
+			int ret = mTVService.chtvCommonApi(ENUMTVApiGrp.MISC, ENUMTVMiscApi.CUSTOMIZE_BACKLIGHT.ordinal(), ENUMTVApiType.IN, value);	
 			if (ret == 1)
 				result = true;
 		} catch (RemoteException e) {
@@ -3164,7 +3153,7 @@ public class MiscManager {
 		byteArry[3] = (byte)(length>>24);
 		
 		for (int i = 4; i < length + 4; i++) {
-			byteArry[i] = (byte)pChar[i - 4];
+			byteArry[i] = pChar[i - 4];
 		}
 		
 		try {
@@ -3180,9 +3169,8 @@ public class MiscManager {
 	public int getCurrentPanel4kType() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(ENUMTVApiGrp.MISC,
+			ret = mTVService.chtvCommonApi(ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.PANEL_4KTYPE.ordinal(), ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -3260,11 +3248,10 @@ public class MiscManager {
 	public int getCurrentProductPCModuleType() {
 		int ret = 0;
 		try {
-			int value = mTVService.chtvCommonApi(
+			ret = mTVService.chtvCommonApi(
 					ENUMTVApiGrp.MISC,
 					ENUMTVMiscApi.PCMODULE_TYPE.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			ret = value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
