@@ -213,7 +213,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	private int  startPanelCompensationByUser=0;
 	private Instrumentation inst = null;
 	private PanelInfo mPanelInfo=null;
-	private boolean mHotleMode=false;
+	private boolean mHotelMode=false;
 	private boolean bFastbootStandby = false;
 	private boolean bWakeUpByVGASignal = false;
 	private long bScreenSaverCallingPid = -1;
@@ -222,7 +222,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	private boolean bsendOperation = false;
 	private boolean bOLEDPanelStandby = false;
 	private boolean bOLEDPanelCompensation = false;
-	private boolean bRequestResourceing = false;
+	private boolean bRequestingResource = false;
 	int isDTVorSTB =0;
 	private boolean bSystemReady = false;
 	private TVCallBack tvCallback;
@@ -816,9 +816,9 @@ public class TVServiceHandler extends ITVService.Stub {
 		ScheduleTaskInit();
 		initCommonSettingService();
 		TVOSLog.setDebugLevel(getDebugLevel());
-		mHotleMode = getHotelMode();
-		Log.d("[TVOS]TVServiceHandler", "mHotleMode " + mHotleMode);
-		if (mHotleMode) {
+		mHotelMode = getHotelMode();
+		Log.d("[TVOS]TVServiceHandler", "mHotleMode " + mHotelMode);
+		if (mHotelMode) {
 			// hotel mode: power on with the configured source (and ATV channel)
 			int iHotelSource = getHotelPowerOnSource();
 			// Only an ordinal below NONE that is also in the reported source list is accepted;
@@ -1077,12 +1077,12 @@ public class TVServiceHandler extends ITVService.Stub {
     public static boolean checkClientResource(int caller, boolean release) {
         boolean has = false;
 	synchronized (mClients) {
-	    ClientAttribute clinet = mClients.get(caller);
-	    if(clinet != null){
+	    ClientAttribute client = mClients.get(caller);
+	    if(client != null){
 		TVOSLog.d("[TVOS]TVServiceHandler", "containsKey"+caller); 
-            	if (clinet.getResourceSt()) {
+            	if (client.getResourceSt()) {
                 	if (release)
-                		clinet.setResourceSt(false);
+                		client.setResourceSt(false);
                 	has = true;
             	}
 	    }
@@ -1737,12 +1737,12 @@ public class TVServiceHandler extends ITVService.Stub {
                     ChOsType.ENUMTVMiscApi.DTV_TYPE.ordinal(), ENUMTVApiType.OUT, 0);
             Log.d("[TVOS]TVServiceHandler", "Start DTV service first " + tvappInfo.strService
                     + " dtv type : " + dtvtype);
-            Intent dtvTntent = new Intent();
-            dtvTntent.setClassName("com.syvovio.tvos.dtv",
+            Intent dtvIntent = new Intent();
+            dtvIntent.setClassName("com.syvovio.tvos.dtv",
                     tvappInfo.strService);
-            dtvTntent.putExtra("supportDTVType", dtvtype);
-            dtvTntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startService(dtvTntent);
+            dtvIntent.putExtra("supportDTVType", dtvtype);
+            dtvIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startService(dtvIntent);
         }
     }
 	
@@ -1824,12 +1824,12 @@ public class TVServiceHandler extends ITVService.Stub {
 		boolean ret = false;
 		ENUMPlayerScenes eTargetPlayerScenes;
 		
-		bRequestResourceing = true;			
+		bRequestingResource = true;			
 		eTargetPlayerScenes = tvosConfigHandler.getPlayerScenes(eResource);
 		Log.d("[TVOS]TVServiceHandler", "requestResource_proxy " + eResource + " by:" + Binder.getCallingPid());
 
 		if(isScanning()) {
-			bRequestResourceing = false;			
+			bRequestingResource = false;			
 			return ret;
 		}
 			
@@ -1849,7 +1849,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		}
 
 		if(bSpecResource && eTargetPlayerScenes == ENUMPlayerScenes.EN_PLAYER_SCENES_DTV) {
-			bRequestResourceing = false;			
+			bRequestingResource = false;			
 			return ret;
 		}
 
@@ -1913,7 +1913,7 @@ public class TVServiceHandler extends ITVService.Stub {
 
 		// Unlike the uses above, mTVEventHandler is not null-checked here.
 		mTVEventHandler.removeMessages(EnumTVEventType.TV_EV_ENTER_SCREENSAVER.ordinal());
-		bRequestResourceing = false;
+		bRequestingResource = false;
 		Log.d("[TVOS]TVServiceHandler", "requestResource end");
 		ret = true;
 		return ret;
@@ -1926,7 +1926,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		// Waits a single 100 ms, not until the flag clears, when a request is in progress. The
 		// ownership check is then done outside the lock and repeated inside it, so the outcome is
 		// decided under the lock.
-		if(bRequestResourceing) {
+		if(bRequestingResource) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -2026,11 +2026,11 @@ public class TVServiceHandler extends ITVService.Stub {
 	@Override
 	public List<String> getSourceNames() throws RemoteException 
 	{
-		List<String> soutceNames = new ArrayList<String>();
+		List<String> sourceNames = new ArrayList<String>();
 		for (int i = 0; i < mInputSourceNameList.length; i++) {
-			soutceNames.add(mInputSourceNameList[i]);
+			sourceNames.add(mInputSourceNameList[i]);
 		}
-		return soutceNames;
+		return sourceNames;
 	}
 
 	@Override
@@ -2397,7 +2397,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	@Override
 	public boolean setNoSignalPowerOffMode(boolean value) throws RemoteException {
 			int iFlag = 0;
-			if(mHotleMode && getHotelAutoPresetFlag())
+			if(mHotelMode && getHotelAutoPresetFlag())
 			{
 				mNoSignalPowerOff = value ? 1 : 0 ;
 				iFlag = 1;
@@ -3229,7 +3229,7 @@ public class TVServiceHandler extends ITVService.Stub {
     
     @Override
     public void setHotelMode(boolean bHotelMode) throws RemoteException {
-        mHotleMode = bHotelMode;
+        mHotelMode = bHotelMode;
         chtvCommonApi(ENUMTVApiGrp.HOTEL, ChOsType.ENUMTVHotelApi.HOTEL_MODE.ordinal(), 
 			ENUMTVApiType.IN, bHotelMode?1:0);
 		SystemProperties.set("runtime.hotel.mode", ""+(bHotelMode?1:0));
@@ -3704,7 +3704,7 @@ public class TVServiceHandler extends ITVService.Stub {
 				mContext.sendBroadcast(volIntent);
 				// hotel mode
 				int HotelMode;
-				if(mHotleMode)
+				if(mHotelMode)
 				HotelMode = 1;
 				else HotelMode = 0;
 				
