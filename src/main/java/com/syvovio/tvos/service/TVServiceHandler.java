@@ -1170,10 +1170,10 @@ public class TVServiceHandler extends ITVService.Stub {
 
 	private void sendSignalBCToLauncher(boolean mHasSignal) {
 		if (isApAtHome) {
-			Intent Intent1 = new Intent(
+			Intent intent = new Intent(
 					"com.mediatek.syvovio.TV_OUTPUT_CHANGED");
-			Intent1.putExtra("mHasSignal", mHasSignal);
-			mContext.sendBroadcast(Intent1);
+			intent.putExtra("mHasSignal", mHasSignal);
+			mContext.sendBroadcast(intent);
 		}
 	}
 
@@ -2729,13 +2729,13 @@ public class TVServiceHandler extends ITVService.Stub {
 				writeRebootFile();
 				reason = "recovery";
 			}
-			final String reason1 = reason;
+			final String rebootReason = reason;
 
 			mTVEventHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					PowerManager pm = (PowerManager)mContext.getSystemService(Context.POWER_SERVICE);
-					pm.reboot(reason1);
+					pm.reboot(rebootReason);
 				}
 			});
         }
@@ -3911,14 +3911,14 @@ public class TVServiceHandler extends ITVService.Stub {
 	private List<String> getAppName(int pID) {
 		ActivityManager am = (ActivityManager) mContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
 		List<String> processNames = null;
-		if (l != null && l.size() != 0) {
+		if (runningProcesses != null && runningProcesses.size() != 0) {
 			processNames = new ArrayList<String>();
-			Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
+			Iterator<ActivityManager.RunningAppProcessInfo> iterator = runningProcesses.iterator();
 
-			while (i.hasNext()) {
-				ActivityManager.RunningAppProcessInfo info = i.next();
+			while (iterator.hasNext()) {
+				ActivityManager.RunningAppProcessInfo info = iterator.next();
 
 				try {
 					if (info.pid == pID) {
