@@ -204,7 +204,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	private boolean bCollectPowerOnSource = true;
 	private PowerManager.WakeLock wakeLock = null;
 	private boolean bScreenSaverLock = false;
-	private int bScreenSaverLockPid = -1;
+	private int mScreenSaverLockPid = -1;
 	private boolean isApAtHome = false;
 	private boolean bReleaseDtv = false;
 	private boolean bHasDtvResource = false;
@@ -216,7 +216,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	private boolean mHotelMode=false;
 	private boolean bFastbootStandby = false;
 	private boolean bWakeUpByVGASignal = false;
-	private long bScreenSaverCallingPid = -1;
+	private long mScreenSaverCallingIdentity = -1;
 	private boolean bSystemSleep = false;	
 	private long lastKeyTime = 0;
 	private boolean bsendOperation = false;
@@ -1168,11 +1168,11 @@ public class TVServiceHandler extends ITVService.Stub {
 
 	}
 
-	private void sendSignalBCToLauncher(boolean mHasSignal) {
+	private void sendSignalBCToLauncher(boolean bHasSignal) {
 		if (isApAtHome) {
 			Intent intent = new Intent(
 					"com.mediatek.syvovio.TV_OUTPUT_CHANGED");
-			intent.putExtra("mHasSignal", mHasSignal);
+			intent.putExtra("mHasSignal", bHasSignal);
 			mContext.sendBroadcast(intent);
 		}
 	}
@@ -1863,9 +1863,9 @@ public class TVServiceHandler extends ITVService.Stub {
 
 		// Restores the calling identity saved for the screensaver and clears the saved value, so
 		// it is restored at most once.
-		if(bScreenSaverCallingPid != -1) {
-			Binder.restoreCallingIdentity(bScreenSaverCallingPid);
-			bScreenSaverCallingPid = -1;
+		if(mScreenSaverCallingIdentity != -1) {
+			Binder.restoreCallingIdentity(mScreenSaverCallingIdentity);
+			mScreenSaverCallingIdentity = -1;
 		}
 
 		checkClientResource(mCurrClientPid, true);
@@ -2434,7 +2434,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	public boolean enterScreenSaver() {
 		if(bScreenSaverLock)
 		{
-			Log.d("[TVOS]TVServiceHandler","enterScreenSaver ScreenSaverLocked by:" + bScreenSaverLockPid);
+			Log.d("[TVOS]TVServiceHandler","enterScreenSaver ScreenSaverLocked by:" + mScreenSaverLockPid);
 			return false;
 		}
 		else
@@ -2508,7 +2508,7 @@ public class TVServiceHandler extends ITVService.Stub {
 					}
 				} else {
 					Log.d("[TVOS]TVServiceHandler", "enter screensaver from:" + Binder.getCallingPid());
-					bScreenSaverCallingPid = Binder.clearCallingIdentity();
+					mScreenSaverCallingIdentity = Binder.clearCallingIdentity();
 					requestResource_proxy(null, EnumResource.CH_RESOURCE_ATV, null);
 				}
 
@@ -2531,9 +2531,9 @@ public class TVServiceHandler extends ITVService.Stub {
                 leaveScreenSaver();
             }
             bScreenSaverLock = true;
-            bScreenSaverLockPid = Binder.getCallingPid();
+            mScreenSaverLockPid = Binder.getCallingPid();
 
-            Log.d("[TVOS]TVServiceHandler", "lockScreenSaver by pid:" + bScreenSaverLockPid);
+            Log.d("[TVOS]TVServiceHandler", "lockScreenSaver by pid:" + mScreenSaverLockPid);
         return true;
     }
 
@@ -2548,7 +2548,7 @@ public class TVServiceHandler extends ITVService.Stub {
                     if(mClients.valueAt(i).bScreenLock)
 					{
 						Log.d("[TVOS]TVServiceHandler", "screen lock by :" + mClients.valueAt(i).getCallBackStatus().getPid());
-						bScreenSaverLockPid = mClients.valueAt(i).getCallBackStatus().getPid();
+						mScreenSaverLockPid = mClients.valueAt(i).getCallBackStatus().getPid();
 						return true;
 					}
 				}
@@ -2558,7 +2558,7 @@ public class TVServiceHandler extends ITVService.Stub {
         }
 
 		bScreenSaverLock = false;
-		bScreenSaverLockPid = -1;
+		mScreenSaverLockPid = -1;
 
 		if(isAtvDtvApkRunning() && !isSignalStable_proxy())
 		{
@@ -3804,9 +3804,9 @@ public class TVServiceHandler extends ITVService.Stub {
 				if((iTaskType == ChOsType.ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_ONCE.ordinal()||
 						iTaskType == ChOsType.ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_EVERYDAY.ordinal())){
 					if(iTaskType == ChOsType.ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_ONCE.ordinal()){			
-						ScheduleTask mScheduleTask =new ScheduleTask(ChOsType.ENUMTaskType.values()[iTaskType],time,info);
+						ScheduleTask task =new ScheduleTask(ChOsType.ENUMTaskType.values()[iTaskType],time,info);
 						try {
-							delAnScheduleTask(mScheduleTask);
+							delAnScheduleTask(task);
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
