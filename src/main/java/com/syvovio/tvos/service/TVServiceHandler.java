@@ -1226,13 +1226,12 @@ public class TVServiceHandler extends ITVService.Stub {
         }
 		// The STB control app, the ATV app or, when DTV is supported, the DTV app on top all count
 		// as running.
-		boolean ret = atvInfo.strPackageName
+		return atvInfo.strPackageName
 				.equals(strTopTaskPackageName) ? true
 				: isSupportDTV()
 			&& mInputSourceAppInfoMap
 					.get(EnumInputSource.E_INPUT_SOURCE_DTV).strPackageName
 					.equals(strTopTaskPackageName);
-		return ret;
 	}
 
 	@Override
@@ -2851,8 +2850,7 @@ public class TVServiceHandler extends ITVService.Stub {
 
 	@Override
 	public TVOSVersion getTVOSVersion() throws RemoteException {
-		TVOSVersion obj = new TVOSVersion(0, 1);
-		return obj;
+		return new TVOSVersion(0, 1);
 	}
 
     @Override
@@ -3138,9 +3136,8 @@ public class TVServiceHandler extends ITVService.Stub {
 		int HALVersion = (0xff & version[40]) + ((0xff & version[41])<<8);
 		int driverVersion = (0xff & version[44]) + ((0xff & version[45])<<8);
 
-		CHMWVersion obj = new CHMWVersion(name, HALVersion, driverVersion, miscCodeVersion,
+		return new CHMWVersion(name, HALVersion, driverVersion, miscCodeVersion,
 			date);
-		return obj;
 	}
 
 	@Override
