@@ -584,15 +584,15 @@ public class TVServiceHandler extends ITVService.Stub {
 
 			// 14220000 ms is 3 h 57 min. When idle is shorter, a recheck is scheduled for the
 			// remaining time: at 3 h idle it fires 57 min later.
-			if (nokeytime < 14220000) {
+			if (nokeytime < mNoOperationSleepTime) {
 				sendOperationBroadcast();
-				mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), (14220000 - nokeytime));
+				mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), (mNoOperationSleepTime - nokeytime));
 			} else {
 				// With auto sleep off, or in shop mode, and no prompt sent yet, the check just
 				// repeats every 3 h 57 min. Otherwise it polls every 500 ms and sends the
 				// NoOperation broadcast once, guarded by bsendOperation.
 				if (!bsendOperation && (!isAutoSleep() || isShopMode())) {
-					mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), 14220000);
+					mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), mNoOperationSleepTime);
 				} else {
 					mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), 500);
 					if (!bSystemSleep && !bsendOperation) {
@@ -846,7 +846,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		SystemProperties.set("sys.build.launchertype", launchertype);
 		if (isAutoSleep()) {
 			// 14220000 ms is 3 h 57 min, i.e. 3 minutes short of 4 hours.
-			mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), 14220000L);
+			mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), mNoOperationSleepTime);
 		}
 	}
 
@@ -866,7 +866,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		if (mScheduleTaskNum > 0) {
 			List<ScheduleTask> taskList = new ArrayList<ScheduleTask>();
 			// At most 10 tasks are loaded even if the stored count is larger.
-			for (int iTaskid = 0; iTaskid < mScheduleTaskNum && iTaskid < 10; iTaskid++) {
+			for (int iTaskid = 0; iTaskid < mScheduleTaskNum && iTaskid < SCHEDULE_TASK_MAX; iTaskid++) {
 				int iTaskType = tvosDatabaseHandler.getItemIntVal("ScheduleTaskType" + iTaskid);
 				long utcTime = tvosDatabaseHandler.getItemLongVal("ScheduleTaskTime" + iTaskid);
 				int iExtraInfo = tvosDatabaseHandler.getItemIntVal("ScheduleTaskInfo" + iTaskid);
@@ -2306,7 +2306,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	@Override
 	public void addAnScheduleTask(ScheduleTask task) throws RemoteException {
 		Log.d("[TVOS]TVServiceHandler","addAnScheduleTask" + mScheduleTaskNum + "task.mUtcTime" + task.mUtcTime + "System.currentTimeMillis()" + System.currentTimeMillis());
-		if(mScheduleTaskNum < 10 && task.mUtcTime >= System.currentTimeMillis()) {
+		if(mScheduleTaskNum < SCHEDULE_TASK_MAX && task.mUtcTime >= System.currentTimeMillis()) {
 
 			int iTaskid;
 			iTaskid = mScheduleTaskNum;
@@ -3300,21 +3300,21 @@ public class TVServiceHandler extends ITVService.Stub {
                 ENUMTVApiType.IN, new int[] { iMusicChannel, iAtvMusicChannelTag }) == 1;
 	}
     
-	// The key sequence 164, 164, MENU, 164, 164, MENU opens the hotel app.
+	// The key sequence MUTE, MUTE, MENU, MUTE, MUTE, MENU opens the hotel app.
 	private void checkHotelKey(int keycode) {
-		if (!((keycode == KeyEvent.KEYCODE_MENU || keycode == 164) && isAtvDtvApkRunning())) {
+		if (!((keycode == KeyEvent.KEYCODE_MENU || keycode == KeyEvent.KEYCODE_VOLUME_MUTE) && isAtvDtvApkRunning())) {
 			mHotelKeyNum = 0;
 			return;
 		}
 
 		switch (mHotelKeyNum) {
 			case 0:
-				if (keycode == 164) {
+				if (keycode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 					mHotelKeyNum += 1;
 				}
 				break;
 			case 1:
-				if (keycode == 164) {
+				if (keycode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 					mHotelKeyNum += 1;
 				} else {
 					mHotelKeyNum = 0;
@@ -3328,14 +3328,14 @@ public class TVServiceHandler extends ITVService.Stub {
 				}
 				break;
 			case 3:
-				if (keycode == 164) {
+				if (keycode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 					mHotelKeyNum += 1;
 				} else {
 					mHotelKeyNum = 0;
 				}
 				break;
 			case 4: 
-				if (keycode == 164) {
+				if (keycode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 					mHotelKeyNum += 1;
 				} else {
 					mHotelKeyNum = 0;
