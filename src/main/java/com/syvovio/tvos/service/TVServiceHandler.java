@@ -204,7 +204,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	private boolean bCollectPowerOnSource = true;
 	private PowerManager.WakeLock wakeLock = null;
 	private boolean bScreenSaverLock = false;
-	private int bScreenSaverLockPid = -1;
+	private int mScreenSaverLockPid = -1;
 	private boolean isApAtHome = false;
 	private boolean bReleaseDtv = false;
 	private boolean bHasDtvResource = false;
@@ -213,16 +213,16 @@ public class TVServiceHandler extends ITVService.Stub {
 	private int  startPanelCompensationByUser=0;
 	private Instrumentation inst = null;
 	private PanelInfo mPanelInfo=null;
-	private boolean mHotleMode=false;
+	private boolean mHotelMode=false;
 	private boolean bFastbootStandby = false;
 	private boolean bWakeUpByVGASignal = false;
-	private long bScreenSaverCallingPid = -1;
+	private long mScreenSaverCallingIdentity = -1;
 	private boolean bSystemSleep = false;	
 	private long lastKeyTime = 0;
 	private boolean bsendOperation = false;
 	private boolean bOLEDPanelStandby = false;
 	private boolean bOLEDPanelCompensation = false;
-	private boolean bRequestResourceing = false;
+	private boolean bRequestingResource = false;
 	int isDTVorSTB =0;
 	private boolean bSystemReady = false;
 	private TVCallBack tvCallback;
@@ -584,15 +584,15 @@ public class TVServiceHandler extends ITVService.Stub {
 
 			// 14220000 ms is 3 h 57 min. When idle is shorter, a recheck is scheduled for the
 			// remaining time: at 3 h idle it fires 57 min later.
-			if (nokeytime < 14220000) {
+			if (nokeytime < mNoOperationSleepTime) {
 				sendOperationBroadcast();
-				mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), (14220000 - nokeytime));
+				mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), (mNoOperationSleepTime - nokeytime));
 			} else {
 				// With auto sleep off, or in shop mode, and no prompt sent yet, the check just
 				// repeats every 3 h 57 min. Otherwise it polls every 500 ms and sends the
 				// NoOperation broadcast once, guarded by bsendOperation.
 				if (!bsendOperation && (!isAutoSleep() || isShopMode())) {
-					mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), 14220000);
+					mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), mNoOperationSleepTime);
 				} else {
 					mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), 500);
 					if (!bSystemSleep && !bsendOperation) {
@@ -816,9 +816,9 @@ public class TVServiceHandler extends ITVService.Stub {
 		ScheduleTaskInit();
 		initCommonSettingService();
 		TVOSLog.setDebugLevel(getDebugLevel());
-		mHotleMode = getHotelMode();
-		Log.d("[TVOS]TVServiceHandler", "mHotleMode " + mHotleMode);
-		if (mHotleMode) {
+		mHotelMode = getHotelMode();
+		Log.d("[TVOS]TVServiceHandler", "mHotleMode " + mHotelMode);
+		if (mHotelMode) {
 			// hotel mode: power on with the configured source (and ATV channel)
 			int iHotelSource = getHotelPowerOnSource();
 			// Only an ordinal below NONE that is also in the reported source list is accepted;
@@ -846,7 +846,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		SystemProperties.set("sys.build.launchertype", launchertype);
 		if (isAutoSleep()) {
 			// 14220000 ms is 3 h 57 min, i.e. 3 minutes short of 4 hours.
-			mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), 14220000L);
+			mTVEventHandler.sendEmptyMessageDelayed(EnumTVEventType.TV_EV_SLEEP.ordinal(), mNoOperationSleepTime);
 		}
 	}
 
@@ -866,7 +866,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		if (mScheduleTaskNum > 0) {
 			List<ScheduleTask> taskList = new ArrayList<ScheduleTask>();
 			// At most 10 tasks are loaded even if the stored count is larger.
-			for (int iTaskid = 0; iTaskid < mScheduleTaskNum && iTaskid < 10; iTaskid++) {
+			for (int iTaskid = 0; iTaskid < mScheduleTaskNum && iTaskid < SCHEDULE_TASK_MAX; iTaskid++) {
 				int iTaskType = tvosDatabaseHandler.getItemIntVal("ScheduleTaskType" + iTaskid);
 				long utcTime = tvosDatabaseHandler.getItemLongVal("ScheduleTaskTime" + iTaskid);
 				int iExtraInfo = tvosDatabaseHandler.getItemIntVal("ScheduleTaskInfo" + iTaskid);
@@ -1077,12 +1077,12 @@ public class TVServiceHandler extends ITVService.Stub {
     public static boolean checkClientResource(int caller, boolean release) {
         boolean has = false;
 	synchronized (mClients) {
-	    ClientAttribute clinet = mClients.get(caller);
-	    if(clinet != null){
+	    ClientAttribute client = mClients.get(caller);
+	    if(client != null){
 		TVOSLog.d("[TVOS]TVServiceHandler", "containsKey"+caller); 
-            	if (clinet.getResourceSt()) {
+            	if (client.getResourceSt()) {
                 	if (release)
-                		clinet.setResourceSt(false);
+                		client.setResourceSt(false);
                 	has = true;
             	}
 	    }
@@ -1168,12 +1168,12 @@ public class TVServiceHandler extends ITVService.Stub {
 
 	}
 
-	private void sendSignalBCToLauncher(boolean mHasSignal) {
+	private void sendSignalBCToLauncher(boolean bHasSignal) {
 		if (isApAtHome) {
-			Intent Intent1 = new Intent(
+			Intent intent = new Intent(
 					"com.mediatek.syvovio.TV_OUTPUT_CHANGED");
-			Intent1.putExtra("mHasSignal", mHasSignal);
-			mContext.sendBroadcast(Intent1);
+			intent.putExtra("mHasSignal", bHasSignal);
+			mContext.sendBroadcast(intent);
 		}
 	}
 
@@ -1226,13 +1226,12 @@ public class TVServiceHandler extends ITVService.Stub {
         }
 		// The STB control app, the ATV app or, when DTV is supported, the DTV app on top all count
 		// as running.
-		boolean ret = atvInfo.strPackageName
+		return atvInfo.strPackageName
 				.equals(strTopTaskPackageName) ? true
 				: isSupportDTV()
 			&& mInputSourceAppInfoMap
 					.get(EnumInputSource.E_INPUT_SOURCE_DTV).strPackageName
 					.equals(strTopTaskPackageName);
-		return ret;
 	}
 
 	@Override
@@ -1737,12 +1736,12 @@ public class TVServiceHandler extends ITVService.Stub {
                     ChOsType.ENUMTVMiscApi.DTV_TYPE.ordinal(), ENUMTVApiType.OUT, 0);
             Log.d("[TVOS]TVServiceHandler", "Start DTV service first " + tvappInfo.strService
                     + " dtv type : " + dtvtype);
-            Intent dtvTntent = new Intent();
-            dtvTntent.setClassName("com.syvovio.tvos.dtv",
+            Intent dtvIntent = new Intent();
+            dtvIntent.setClassName("com.syvovio.tvos.dtv",
                     tvappInfo.strService);
-            dtvTntent.putExtra("supportDTVType", dtvtype);
-            dtvTntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startService(dtvTntent);
+            dtvIntent.putExtra("supportDTVType", dtvtype);
+            dtvIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startService(dtvIntent);
         }
     }
 	
@@ -1824,12 +1823,12 @@ public class TVServiceHandler extends ITVService.Stub {
 		boolean ret = false;
 		ENUMPlayerScenes eTargetPlayerScenes;
 		
-		bRequestResourceing = true;			
+		bRequestingResource = true;			
 		eTargetPlayerScenes = tvosConfigHandler.getPlayerScenes(eResource);
 		Log.d("[TVOS]TVServiceHandler", "requestResource_proxy " + eResource + " by:" + Binder.getCallingPid());
 
 		if(isScanning()) {
-			bRequestResourceing = false;			
+			bRequestingResource = false;			
 			return ret;
 		}
 			
@@ -1849,7 +1848,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		}
 
 		if(bSpecResource && eTargetPlayerScenes == ENUMPlayerScenes.EN_PLAYER_SCENES_DTV) {
-			bRequestResourceing = false;			
+			bRequestingResource = false;			
 			return ret;
 		}
 
@@ -1863,9 +1862,9 @@ public class TVServiceHandler extends ITVService.Stub {
 
 		// Restores the calling identity saved for the screensaver and clears the saved value, so
 		// it is restored at most once.
-		if(bScreenSaverCallingPid != -1) {
-			Binder.restoreCallingIdentity(bScreenSaverCallingPid);
-			bScreenSaverCallingPid = -1;
+		if(mScreenSaverCallingIdentity != -1) {
+			Binder.restoreCallingIdentity(mScreenSaverCallingIdentity);
+			mScreenSaverCallingIdentity = -1;
 		}
 
 		checkClientResource(mCurrClientPid, true);
@@ -1913,7 +1912,7 @@ public class TVServiceHandler extends ITVService.Stub {
 
 		// Unlike the uses above, mTVEventHandler is not null-checked here.
 		mTVEventHandler.removeMessages(EnumTVEventType.TV_EV_ENTER_SCREENSAVER.ordinal());
-		bRequestResourceing = false;
+		bRequestingResource = false;
 		Log.d("[TVOS]TVServiceHandler", "requestResource end");
 		ret = true;
 		return ret;
@@ -1926,7 +1925,7 @@ public class TVServiceHandler extends ITVService.Stub {
 		// Waits a single 100 ms, not until the flag clears, when a request is in progress. The
 		// ownership check is then done outside the lock and repeated inside it, so the outcome is
 		// decided under the lock.
-		if(bRequestResourceing) {
+		if(bRequestingResource) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -2026,11 +2025,11 @@ public class TVServiceHandler extends ITVService.Stub {
 	@Override
 	public List<String> getSourceNames() throws RemoteException 
 	{
-		List<String> soutceNames = new ArrayList<String>();
+		List<String> sourceNames = new ArrayList<String>();
 		for (int i = 0; i < mInputSourceNameList.length; i++) {
-			soutceNames.add(mInputSourceNameList[i]);
+			sourceNames.add(mInputSourceNameList[i]);
 		}
-		return soutceNames;
+		return sourceNames;
 	}
 
 	@Override
@@ -2307,7 +2306,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	@Override
 	public void addAnScheduleTask(ScheduleTask task) throws RemoteException {
 		Log.d("[TVOS]TVServiceHandler","addAnScheduleTask" + mScheduleTaskNum + "task.mUtcTime" + task.mUtcTime + "System.currentTimeMillis()" + System.currentTimeMillis());
-		if(mScheduleTaskNum < 10 && task.mUtcTime >= System.currentTimeMillis()) {
+		if(mScheduleTaskNum < SCHEDULE_TASK_MAX && task.mUtcTime >= System.currentTimeMillis()) {
 
 			int iTaskid;
 			iTaskid = mScheduleTaskNum;
@@ -2397,7 +2396,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	@Override
 	public boolean setNoSignalPowerOffMode(boolean value) throws RemoteException {
 			int iFlag = 0;
-			if(mHotleMode && getHotelAutoPresetFlag())
+			if(mHotelMode && getHotelAutoPresetFlag())
 			{
 				mNoSignalPowerOff = value ? 1 : 0 ;
 				iFlag = 1;
@@ -2434,7 +2433,7 @@ public class TVServiceHandler extends ITVService.Stub {
 	public boolean enterScreenSaver() {
 		if(bScreenSaverLock)
 		{
-			Log.d("[TVOS]TVServiceHandler","enterScreenSaver ScreenSaverLocked by:" + bScreenSaverLockPid);
+			Log.d("[TVOS]TVServiceHandler","enterScreenSaver ScreenSaverLocked by:" + mScreenSaverLockPid);
 			return false;
 		}
 		else
@@ -2508,7 +2507,7 @@ public class TVServiceHandler extends ITVService.Stub {
 					}
 				} else {
 					Log.d("[TVOS]TVServiceHandler", "enter screensaver from:" + Binder.getCallingPid());
-					bScreenSaverCallingPid = Binder.clearCallingIdentity();
+					mScreenSaverCallingIdentity = Binder.clearCallingIdentity();
 					requestResource_proxy(null, EnumResource.CH_RESOURCE_ATV, null);
 				}
 
@@ -2531,9 +2530,9 @@ public class TVServiceHandler extends ITVService.Stub {
                 leaveScreenSaver();
             }
             bScreenSaverLock = true;
-            bScreenSaverLockPid = Binder.getCallingPid();
+            mScreenSaverLockPid = Binder.getCallingPid();
 
-            Log.d("[TVOS]TVServiceHandler", "lockScreenSaver by pid:" + bScreenSaverLockPid);
+            Log.d("[TVOS]TVServiceHandler", "lockScreenSaver by pid:" + mScreenSaverLockPid);
         return true;
     }
 
@@ -2548,7 +2547,7 @@ public class TVServiceHandler extends ITVService.Stub {
                     if(mClients.valueAt(i).bScreenLock)
 					{
 						Log.d("[TVOS]TVServiceHandler", "screen lock by :" + mClients.valueAt(i).getCallBackStatus().getPid());
-						bScreenSaverLockPid = mClients.valueAt(i).getCallBackStatus().getPid();
+						mScreenSaverLockPid = mClients.valueAt(i).getCallBackStatus().getPid();
 						return true;
 					}
 				}
@@ -2558,7 +2557,7 @@ public class TVServiceHandler extends ITVService.Stub {
         }
 
 		bScreenSaverLock = false;
-		bScreenSaverLockPid = -1;
+		mScreenSaverLockPid = -1;
 
 		if(isAtvDtvApkRunning() && !isSignalStable_proxy())
 		{
@@ -2729,13 +2728,13 @@ public class TVServiceHandler extends ITVService.Stub {
 				writeRebootFile();
 				reason = "recovery";
 			}
-			final String reason1 = reason;
+			final String rebootReason = reason;
 
 			mTVEventHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					PowerManager pm = (PowerManager)mContext.getSystemService(Context.POWER_SERVICE);
-					pm.reboot(reason1);
+					pm.reboot(rebootReason);
 				}
 			});
         }
@@ -2851,8 +2850,7 @@ public class TVServiceHandler extends ITVService.Stub {
 
 	@Override
 	public TVOSVersion getTVOSVersion() throws RemoteException {
-		TVOSVersion obj = new TVOSVersion(0, 1);
-		return obj;
+		return new TVOSVersion(0, 1);
 	}
 
     @Override
@@ -3138,9 +3136,8 @@ public class TVServiceHandler extends ITVService.Stub {
 		int HALVersion = (0xff & version[40]) + ((0xff & version[41])<<8);
 		int driverVersion = (0xff & version[44]) + ((0xff & version[45])<<8);
 
-		CHMWVersion obj = new CHMWVersion(name, HALVersion, driverVersion, miscCodeVersion,
+		return new CHMWVersion(name, HALVersion, driverVersion, miscCodeVersion,
 			date);
-		return obj;
 	}
 
 	@Override
@@ -3229,7 +3226,7 @@ public class TVServiceHandler extends ITVService.Stub {
     
     @Override
     public void setHotelMode(boolean bHotelMode) throws RemoteException {
-        mHotleMode = bHotelMode;
+        mHotelMode = bHotelMode;
         chtvCommonApi(ENUMTVApiGrp.HOTEL, ChOsType.ENUMTVHotelApi.HOTEL_MODE.ordinal(), 
 			ENUMTVApiType.IN, bHotelMode?1:0);
 		SystemProperties.set("runtime.hotel.mode", ""+(bHotelMode?1:0));
@@ -3303,21 +3300,21 @@ public class TVServiceHandler extends ITVService.Stub {
                 ENUMTVApiType.IN, new int[] { iMusicChannel, iAtvMusicChannelTag }) == 1;
 	}
     
-	// The key sequence 164, 164, MENU, 164, 164, MENU opens the hotel app.
+	// The key sequence MUTE, MUTE, MENU, MUTE, MUTE, MENU opens the hotel app.
 	private void checkHotelKey(int keycode) {
-		if (!((keycode == KeyEvent.KEYCODE_MENU || keycode == 164) && isAtvDtvApkRunning())) {
+		if (!((keycode == KeyEvent.KEYCODE_MENU || keycode == KeyEvent.KEYCODE_VOLUME_MUTE) && isAtvDtvApkRunning())) {
 			mHotelKeyNum = 0;
 			return;
 		}
 
 		switch (mHotelKeyNum) {
 			case 0:
-				if (keycode == 164) {
+				if (keycode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 					mHotelKeyNum += 1;
 				}
 				break;
 			case 1:
-				if (keycode == 164) {
+				if (keycode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 					mHotelKeyNum += 1;
 				} else {
 					mHotelKeyNum = 0;
@@ -3331,14 +3328,14 @@ public class TVServiceHandler extends ITVService.Stub {
 				}
 				break;
 			case 3:
-				if (keycode == 164) {
+				if (keycode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 					mHotelKeyNum += 1;
 				} else {
 					mHotelKeyNum = 0;
 				}
 				break;
 			case 4: 
-				if (keycode == 164) {
+				if (keycode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 					mHotelKeyNum += 1;
 				} else {
 					mHotelKeyNum = 0;
@@ -3704,7 +3701,7 @@ public class TVServiceHandler extends ITVService.Stub {
 				mContext.sendBroadcast(volIntent);
 				// hotel mode
 				int HotelMode;
-				if(mHotleMode)
+				if(mHotelMode)
 				HotelMode = 1;
 				else HotelMode = 0;
 				
@@ -3804,9 +3801,9 @@ public class TVServiceHandler extends ITVService.Stub {
 				if((iTaskType == ChOsType.ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_ONCE.ordinal()||
 						iTaskType == ChOsType.ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_EVERYDAY.ordinal())){
 					if(iTaskType == ChOsType.ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_ONCE.ordinal()){			
-						ScheduleTask mScheduleTask =new ScheduleTask(ChOsType.ENUMTaskType.values()[iTaskType],time,info);
+						ScheduleTask task =new ScheduleTask(ChOsType.ENUMTaskType.values()[iTaskType],time,info);
 						try {
-							delAnScheduleTask(mScheduleTask);
+							delAnScheduleTask(task);
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -3911,14 +3908,14 @@ public class TVServiceHandler extends ITVService.Stub {
 	private List<String> getAppName(int pID) {
 		ActivityManager am = (ActivityManager) mContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
 		List<String> processNames = null;
-		if (l != null && l.size() != 0) {
+		if (runningProcesses != null && runningProcesses.size() != 0) {
 			processNames = new ArrayList<String>();
-			Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
+			Iterator<ActivityManager.RunningAppProcessInfo> iterator = runningProcesses.iterator();
 
-			while (i.hasNext()) {
-				ActivityManager.RunningAppProcessInfo info = i.next();
+			while (iterator.hasNext()) {
+				ActivityManager.RunningAppProcessInfo info = iterator.next();
 
 				try {
 					if (info.pid == pID) {
