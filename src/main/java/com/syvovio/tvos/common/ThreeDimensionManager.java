@@ -111,17 +111,17 @@ public class ThreeDimensionManager {
 	 * @return 是否为真3D片源， true/false
 	 */
 	public boolean getReal3DFlag() {
-		boolean z = false;
+		boolean bResult = false;
 		try {
 			int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.REAL_3D_FLAG.ordinal(),
 					ENUMTVApiType.OUT, 0);
 			// Only an exact 1 from the service counts as true; any other value, including the
 			// default after a RemoteException, gives false.
-			z = (iRet == 1);
+			bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return z;
+		return bResult;
 	}
 
 	/**
@@ -227,16 +227,16 @@ public class ThreeDimensionManager {
 		if(flag)
 			vale = 1;	
 		
-	    boolean z = false;
+	    boolean bResult = false;
 	    try {
 				int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.THREED_TO_2D_FLAG.ordinal(),
 		    		    ENUMTVApiType.IN, vale);
-		    z = (iRet == 1);
+		    bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	    
-		return z;
+		return bResult;
 	}
 
 	/**
@@ -267,16 +267,16 @@ public class ThreeDimensionManager {
 		if(flag)
 			vale = 1;	
 		
-	    boolean z = false;
+	    boolean bResult = false;
 	    try {
 				int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.LR_SWITCH_FLAG.ordinal(),
 		    		    ENUMTVApiType.IN, vale);
-		    z = (iRet == 1);
+		    bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	    
-		return z;
+		return bResult;
 	}
 	
 	/**
@@ -296,18 +296,18 @@ public class ThreeDimensionManager {
 	}
 	
 	public boolean setWatchDistance(int distance) {
-	    boolean z = false;
+	    boolean bResult = false;
 	    try {
 				// distance is passed to the service unchecked; only a result of exactly 1 counts
 				// as success.
 				int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.WATCH_DISTANCE.ordinal(),
 		    		    ENUMTVApiType.IN, distance);
-		    z = (iRet == 1);
+		    bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	    
-		return z;
+		return bResult;
 	}
 	
 	/**
@@ -346,7 +346,7 @@ public class ThreeDimensionManager {
 	 *                当参数初值不合法时，调用会抛此异常。
 	 */
 	public boolean setComfortable(ChOsType.ENUM3DComfortable enComfortable) throws IllegalValueException {
-		boolean z = false;
+		boolean bResult = false;
 		int iComfortable = enComfortable.ordinal();
 		
 		if (iComfortable < ChOsType.ENUM3DComfortable.CH_3D_COMFORTABLE_MANUAL.ordinal() || 
@@ -357,12 +357,12 @@ public class ThreeDimensionManager {
 		try {
 			int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.COMFORTABLE.ordinal(),
 					ENUMTVApiType.IN, iComfortable);
-			z = (iRet == 1);
+			bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		
-		return z;
+		return bResult;
 	}
 
 	/**
@@ -390,17 +390,17 @@ public class ThreeDimensionManager {
 	 * @return true or false
 	 */
 	public boolean select3Ddepth(int depth) {
-		boolean z = false;
+		boolean bResult = false;
 		try {
 			// depth is sent unchecked; any range limits are left to the service.
 			int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.THREED_DEPTH.ordinal(),
 					ENUMTVApiType.IN, depth);
-			z = (iRet == 1);
+			bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		
-		return z;
+		return bResult;
 	}
 
 	/**
@@ -428,16 +428,16 @@ public class ThreeDimensionManager {
 	 * @return true or false
 	 */
 	public boolean selectOSD3Ddepth(int depth) {
-		boolean z = false;
+		boolean bResult = false;
 		try {
 			int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.OSD_3D_DEPTH.ordinal(),
 					ENUMTVApiType.IN, depth);
-			z = (iRet == 1);
+			bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		
-		return z;
+		return bResult;
 	}
 
 	/**
@@ -446,16 +446,16 @@ public class ThreeDimensionManager {
 	 * @return true:已启用3D信号自动检测，false:未启用3D信号自动检测
 	 */
 	public boolean getAutoDetectFlag() {
-		boolean z = false;
+		boolean bResult = false;
 		try {
 			int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.AUTO_DETECT_FLAG.ordinal(),
 					ENUMTVApiType.OUT, 0);
-			z = (iRet == 1);
+			bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		
-		return z;
+		return bResult;
 	}
 
 	/**
@@ -469,16 +469,16 @@ public class ThreeDimensionManager {
 		int vale = 0;
 		if(autoDetectFlag)
 			vale = 1;		
-		boolean z = false;
+		boolean bResult = false;
 		try {
 			int iRet = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.AUTO_DETECT_FLAG.ordinal(),
 					ENUMTVApiType.IN, vale);
-			z = (iRet == 1);
+			bResult = (iRet == 1);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		
-		return z;
+		return bResult;
 	}
 
 	/**
