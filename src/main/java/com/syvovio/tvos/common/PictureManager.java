@@ -1627,14 +1627,14 @@ public class PictureManager {
    	public int[] getAPLBlockDataTbl() {
 		// The buffer size is fixed at 96 entries, and the service fills it in place. On a
 		// RemoteException it is returned all zero.
-		int[] date = new int[96];
+		int[] aplBlockData = new int[96];
    	
 		try {
-				mTVService.chtvCommonApiIntArr(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.APL_BLOCK_DATA_TBL.ordinal(), ENUMTVApiType.OUT, date);
+				mTVService.chtvCommonApiIntArr(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.APL_BLOCK_DATA_TBL.ordinal(), ENUMTVApiType.OUT, aplBlockData);
 	    } catch (RemoteException e) {
 				e.printStackTrace();
 	    	}
-		return date;
+		return aplBlockData;
    	} 
 
 

@@ -354,17 +354,17 @@ public class SoundManager {
     public boolean setSurroundFlag(boolean flag) throws IllegalValueException {
         // The service takes the flag as 1 or 0.
         int vale = (flag ? 1 : 0);
-        boolean surroundflag = true;
+        boolean bSuccess = true;
         try {
             int ret = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND, ENUMTVSoundApi.SURROUND_FLAG.ordinal(), ENUMTVApiType.IN, vale);
             if (ret != 1) {
-                surroundflag = false;
+                bSuccess = false;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            surroundflag = false;
+            bSuccess = false;
         }
-        return surroundflag;
+        return bSuccess;
     }
 
     /**
@@ -603,20 +603,20 @@ public class SoundManager {
     * @return 返回当前输出通道ENUMSpeckerMode。
     */
     public ENUMSpeckerMode getSpeaker() throws IllegalValueException {
-    	int iSpdifMode = 0;
+    	int iSpeaker = 0;
     	try {
-    			iSpdifMode = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
+    			iSpeaker = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND,
     					ENUMTVSoundApi.SPEAKER.ordinal(), ENUMTVApiType.OUT, 0);
     	}catch (RemoteException e) {
 			 e.printStackTrace();
     	 }
     	// Only the span from the TV ordinal to the HEADPHONES ordinal is valid. Any other reply
     	// throws rather than indexing values().
-    	if(iSpdifMode < ENUMSpeckerMode.CH_SPECKER_MODE_TV.ordinal() ||
-    			iSpdifMode > ENUMSpeckerMode.CH_SPECKER_MODE_HEADPHONES.ordinal()) {
+    	if(iSpeaker < ENUMSpeckerMode.CH_SPECKER_MODE_TV.ordinal() ||
+    			iSpeaker > ENUMSpeckerMode.CH_SPECKER_MODE_HEADPHONES.ordinal()) {
     		throw new IllegalValueException();
     	}
-        return ENUMSpeckerMode.values()[iSpdifMode];
+        return ENUMSpeckerMode.values()[iSpeaker];
     }
     /**
      * 设置speaker出声通道。
@@ -776,17 +776,17 @@ public class SoundManager {
      */
     public boolean setAVCFlag(boolean flag) throws IllegalValueException {
         int vale = (flag ? 1 : 0);
-        boolean value = true;
+        boolean bSuccess = true;
         try {
             int ret = mTVService.chtvCommonApi(ENUMTVApiGrp.SOUND, ENUMTVSoundApi.AVC_FLAG.ordinal(), ENUMTVApiType.IN, vale);
             if (ret != 1) {
-            	value = false;
+            	bSuccess = false;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            value = false;
+            bSuccess = false;
         }
-        return value;
+        return bSuccess;
     }
 
     /**

@@ -246,14 +246,14 @@ public class ThreeDimensionManager {
 	 */
 	public int getLRSwitchFlag() {
 		// Returns the raw service value, not a boolean; 0 after a RemoteException.
-		int to2DFlag = 0;
+		int lrSwitchFlag = 0;
 		try {
-			to2DFlag = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.LR_SWITCH_FLAG.ordinal(),
+			lrSwitchFlag = mTVService.chtvCommonApi(ENUMTVApiGrp.THREED, ChOsType.ENUMTV3dApi.LR_SWITCH_FLAG.ordinal(),
 					ENUMTVApiType.OUT, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return to2DFlag;
+		return lrSwitchFlag;
 	}
 	/**
 	 * 设置左右视转换标志位
