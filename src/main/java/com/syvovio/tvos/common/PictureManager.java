@@ -27,7 +27,7 @@ public class PictureManager {
      * Only one auto-tune listener is kept at a time. A new registration replaces the old one, and
      * the static onPcAutoTune callbacks deliver only to the current holder.
      */
-    private static IPcModeAutoTuneListener mPcAutoTuneListerner = null;
+    private static IPcModeAutoTuneListener mPcAutoTuneListener = null;
 
     /**
      * The service handle is stored only on the first call. Later calls return the existing
@@ -467,10 +467,10 @@ public class PictureManager {
         }
     }
 
-    public boolean setOverScanMode(ENUMOverScanMode overSacnMode) throws IllegalValueException {
+    public boolean setOverScanMode(ENUMOverScanMode overScanMode) throws IllegalValueException {
 		boolean ret = true;
     	
-    	int iOverScanMode = overSacnMode.ordinal();
+    	int iOverScanMode = overScanMode.ordinal();
     	if(iOverScanMode < ENUMOverScanMode.CH_OVERSCAN_MODE_STANDARD.ordinal()
         		|| iOverScanMode > ENUMOverScanMode.CH_OVERSCAN_MODE_HIGH.ordinal()) {
         	throw(new IllegalValueException());
@@ -508,17 +508,17 @@ public class PictureManager {
         return rRect;
     }
 
-    public boolean setOverScanWindow(Rect overSacnRect) throws IllegalValueException {
+    public boolean setOverScanWindow(Rect overScanRect) throws IllegalValueException {
 		boolean ret = true;
     	int position[] = new int[4];
 
                 // Slots 0 to 3 hold left, top, right, bottom, the same order getOverScanWindow
                 // reads back. A null rectangle throws NullPointerException here, before any
                 // service call is made.
-                position[0] = overSacnRect.left;
-                position[1] = overSacnRect.top;
-                position[2] = overSacnRect.right;
-                position[3] = overSacnRect.bottom;
+                position[0] = overScanRect.left;
+                position[1] = overScanRect.top;
+                position[2] = overScanRect.right;
+                position[3] = overScanRect.bottom;
     	
     	try {
 			int rst = mTVService.chtvCommonApiIntArr(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.OVERSCAN_WINDOW.ordinal(), ENUMTVApiType.IN, position);
@@ -990,14 +990,14 @@ public class PictureManager {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-    	mPcAutoTuneListerner = pcModeAutoTuneListener;
+    	mPcAutoTuneListener = pcModeAutoTuneListener;
 	}
    	/**
    	 * The listener is cleared first, so no event reaches the old listener even if unregistering
    	 * fails.
    	 */
    	public void delPcModeAutoTuneListener() {		
-		mPcAutoTuneListerner = null;
+		mPcAutoTuneListener = null;
 		try {
 			mTVService.unregisterCallback(TVCallBackHandler.getInstance(), ENUMCallBackItem.CH_CALLBACK_AUTOTUNE.ordinal());
 		} catch (RemoteException e) {
@@ -1024,7 +1024,7 @@ public class PictureManager {
      * and the call.
      */
     public static void onPcAutoTuneStart() {
-    	IPcModeAutoTuneListener listener = mPcAutoTuneListerner;
+    	IPcModeAutoTuneListener listener = mPcAutoTuneListener;
     	if (listener != null) {
     		listener.onAutoTuneStart();
     	}
@@ -1032,7 +1032,7 @@ public class PictureManager {
     }
 
     public static void onPcAutoTuneOver(boolean bResult) {
-    	IPcModeAutoTuneListener listener = mPcAutoTuneListerner;
+    	IPcModeAutoTuneListener listener = mPcAutoTuneListener;
     	if (listener != null) {
     		listener.onAutoTuneOver(bResult);
     	}
@@ -1654,17 +1654,17 @@ public class PictureManager {
        return value;
     }
 
-    public boolean setToolCurOverScan(Rect overSacnRect) throws IllegalValueException {
+    public boolean setToolCurOverScan(Rect overScanRect) throws IllegalValueException {
 		boolean bResult = false;
 
         int[] vale = new int[4];
         // The array order sent to the service is top, bottom, left, right, the reverse of the
         // mapping in getToolCurOverScan, so a rectangle read there and passed back here keeps the
         // same sides.
-        vale[0] = overSacnRect.top;
-        vale[1] = overSacnRect.bottom;
-        vale[2] = overSacnRect.left;
-        vale[3] = overSacnRect.right;
+        vale[0] = overScanRect.top;
+        vale[1] = overScanRect.bottom;
+        vale[2] = overScanRect.left;
+        vale[3] = overScanRect.right;
        try {
     	   int rst = mTVService.chtvCommonApiIntArr(ENUMTVApiGrp.PICTURE, ENUMTVPicApi.TOO_OVERSCAN.ordinal(), ENUMTVApiType.IN, vale);
 	    	// Only an exact return of 1 counts as success. A RemoteException leaves bResult false.

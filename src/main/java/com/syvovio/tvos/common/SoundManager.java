@@ -678,8 +678,8 @@ public class SoundManager {
      *
     * @return 返回设置成功与否。
      */
-    public boolean setSoundChannel(ENUMSoundChannle enSudChannel) throws IllegalValueException {
-    	int iSoundChannel = enSudChannel.ordinal();
+    public boolean setSoundChannel(ENUMSoundChannle enSoundChannel) throws IllegalValueException {
+    	int iSoundChannel = enSoundChannel.ordinal();
     	int ret = 0;
     	if(iSoundChannel < ENUMSoundChannle.CH_SOUND_CHANNEL_LEFT.ordinal() ||
     			iSoundChannel > ENUMSoundChannle.CH_SOUND_CHANNEL_AUTO.ordinal()) {
@@ -708,8 +708,8 @@ public class SoundManager {
      *
     * @return 返回设置成功与否。
      */
-    public boolean updateSoundChannel(ENUMSoundChannle enSudChannel) throws IllegalValueException {
-    	int iSoundChannel = enSudChannel.ordinal();
+    public boolean updateSoundChannel(ENUMSoundChannle enSoundChannel) throws IllegalValueException {
+    	int iSoundChannel = enSoundChannel.ordinal();
     	int ret = 0;
     	if(iSoundChannel < ENUMSoundChannle.CH_SOUND_CHANNEL_LEFT.ordinal() ||
     			iSoundChannel > ENUMSoundChannle.CH_SOUND_CHANNEL_AUTO.ordinal()) {

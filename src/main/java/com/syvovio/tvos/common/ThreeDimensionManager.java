@@ -45,21 +45,21 @@ public class ThreeDimensionManager {
 	 * Static and single-slot: registering a new listener replaces the previous one, and
 	 * onDetected3D reaches only the latest.
 	 */
-	private static CH3DModeListener mCh3DListerner = null;
+	private static CH3DModeListener mCh3DListener = null;
 
 	/**
 	 * 
 	 * 用于注册侦听器，订阅3D信号检测状态，信号源中检测到3D时将调用对应
 	 * 的回调方法。
 	 * 
-	 * @param Ch3DListerner
+	 * @param ch3DListener
 	 *            3D模式侦听器。
 	 * @return 始终返回true。
 	 */
-	public boolean add3DModeListener(CH3DModeListener Ch3DListerner) {
+	public boolean add3DModeListener(CH3DModeListener ch3DListener) {
 
 		// 注册3D回调listener
-		mCh3DListerner = Ch3DListerner;
+		mCh3DListener = ch3DListener;
 		
 		try {
 			// Registration with the service happens on every call, so adding a listener twice also
@@ -79,12 +79,12 @@ public class ThreeDimensionManager {
 	 */
 	public static void onDetected3D(int i3DMode) {
 		
-		if(mCh3DListerner != null)
+		if(mCh3DListener != null)
 		{
 			// i3DMode must be a valid ENUM3DMode ordinal; values() indexing throws
 			// ArrayIndexOutOfBoundsException otherwise. The value is passed through without the
 			// 2DTO3D/AUTO swap used in get3DMode.
-			mCh3DListerner.onDetected3D(ChOsType.ENUM3DMode.values()[i3DMode]);
+			mCh3DListener.onDetected3D(ChOsType.ENUM3DMode.values()[i3DMode]);
 		}
 		
 	}
