@@ -1650,8 +1650,7 @@ public class PictureManager {
        // The service fills the array as top, bottom, left, right, but Rect takes left, top, right,
        // bottom, so the indices are reordered here. For example {10, 20, 30, 40} becomes left 30,
        // top 10, right 40, bottom 20.
-       Rect value = new Rect(vale[2], vale[0], vale[3], vale[1]);
-       return value;
+       return new Rect(vale[2], vale[0], vale[3], vale[1]);
     }
 
     public boolean setToolCurOverScan(Rect overScanRect) throws IllegalValueException {
