@@ -663,7 +663,7 @@ public class SoundManager {
             || iSoundChannel == ENUMSoundChannle.CH_SOUND_CHANNEL_STEREO.ordinal()) {
              iSoundChannel = iSoundChannel-1;
         } else if (iSoundChannel == ENUMSoundChannle.CH_SOUND_CHANNEL_LEFT.ordinal()) {
-             iSoundChannel = 2;
+             iSoundChannel = ENUMSoundChannle.CH_SOUND_CHANNEL_STEREO.ordinal();
         }
         // The service numbers sound channels differently from ENUMSoundChannle, so the raw value
         // is remapped before indexing. Service values equal to the RIGHT or STEREO ordinal move
