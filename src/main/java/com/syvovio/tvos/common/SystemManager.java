@@ -691,12 +691,12 @@ public boolean SetApStatus(boolean bFlag)
 		boolean result;
 
         try {
-        	int Value=0;
+        	int iGuideFlag=0;
             // This reads GUIDE_FLAG once only for logging. The next statement reads it a second
             // time, and that second value is the one returned, so the logged and returned values
             // can come from different reads.
-            Value=mTVService.chtvCommonApi(ENUMTVApiGrp.SYSTEM,ChOsType.ENUMTVSystemApi.GUIDE_FLAG.ordinal(),ENUMTVApiType.OUT,0);
-            Log.d(TAG, "isWizardFinished111111"+Value);
+            iGuideFlag=mTVService.chtvCommonApi(ENUMTVApiGrp.SYSTEM,ChOsType.ENUMTVSystemApi.GUIDE_FLAG.ordinal(),ENUMTVApiType.OUT,0);
+            Log.d(TAG, "isWizardFinished111111"+iGuideFlag);
             // The wizard counts as finished only when the flag equals 1. Any other value, or a
             // remote failure, gives false.
             result = (mTVService.chtvCommonApi(ENUMTVApiGrp.SYSTEM,
