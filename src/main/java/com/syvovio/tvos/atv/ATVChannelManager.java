@@ -1011,9 +1011,9 @@ public class ATVChannelManager {
 	 *            频道序号.
 	 */
 	public int getNIcamMts(int u8ChNum) {
-		int nicamMis = 0;
+		int nicamMts = 0;
 		try {
-			nicamMis = mtvService.chtvCommonApi(ENUMTVApiGrp.ATV,
+			nicamMts = mtvService.chtvCommonApi(ENUMTVApiGrp.ATV,
 					ENUMTVAtvApi.NICAM_MTS.ordinal(), ENUMTVApiType.INOUT,
 					u8ChNum);
 
@@ -1021,7 +1021,7 @@ public class ATVChannelManager {
 			e.printStackTrace();
 		}
 
-		return nicamMis;
+		return nicamMts;
 	}
 
 	/**
@@ -1031,9 +1031,9 @@ public class ATVChannelManager {
 	 *            频道序号.
 	 */
 	public int getNIcamstatus(int u8ChNum) {
-		int icamStatus = 0;
+		int nicamStatus = 0;
 		try {
-			icamStatus = mtvService.chtvCommonApi(ENUMTVApiGrp.ATV,
+			nicamStatus = mtvService.chtvCommonApi(ENUMTVApiGrp.ATV,
 					ENUMTVAtvApi.NICAM_STATUS.ordinal(), ENUMTVApiType.INOUT,
 					u8ChNum);
 
@@ -1041,7 +1041,7 @@ public class ATVChannelManager {
 			e.printStackTrace();
 		}
 
-		return icamStatus;
+		return nicamStatus;
 	}
 	
 	public void registerNicamNotifyLisenter(NicamListener notifyLisenter) {
