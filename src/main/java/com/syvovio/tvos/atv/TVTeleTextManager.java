@@ -219,7 +219,7 @@ public class TVTeleTextManager {
     *
     * @param u16Width
     *            [in]宽
-    * @param u16Hight
+    * @param u16Height
     *            [in]高
     * @param u16Top
     *            [in]上
@@ -228,12 +228,12 @@ public class TVTeleTextManager {
     * @return 成功 或者 失败
     *
     */
-    public boolean setTtxSetdisplayregion(int u16Width, int u16Hight, int u16Top,
+    public boolean setTtxSetdisplayregion(int u16Width, int u16Height, int u16Top,
             int u16Left) {
         boolean result = true;
         // Element order is width, height, top, left, not left/top first; the receiver reads the
         // array by position.
-        int[] intArry = { u16Width, u16Hight, u16Top, u16Left };
+        int[] intArry = { u16Width, u16Height, u16Top, u16Left };
         try {
             if (mtvService.chtvCommonApiIntArr(ENUMTVApiGrp.Ttx,
                         ChOsType.ENUMTVTtxApi.SET_DISPLAY_REGION.ordinal(),
