@@ -1044,10 +1044,10 @@ public class ATVChannelManager {
 		return nicamStatus;
 	}
 	
-	public void registerNicamNotifyLisenter(NicamListener notifyLisenter) {
+	public void registerNicamNotifyLisenter(NicamListener notifyListener) {
 		// The listener is stored before the callback is registered, so it stays set even when
 		// registration fails.
-		mNicamListener = notifyLisenter;
+		mNicamListener = notifyListener;
 		try {
 			mtvService.registerCallback(TVCallBackHandler
 					.getInstance(), ENUMCallBackItem.CH_CALLBACK_NICAM_DATA.ordinal());
@@ -1060,7 +1060,7 @@ public class ATVChannelManager {
 	 * The argument is not used; mNicamListener is cleared and the service callback is
 	 * unregistered.
 	 */
-	public void removeNicamNotifyLisenter(NicamListener notifyLisenter) {
+	public void removeNicamNotifyLisenter(NicamListener notifyListener) {
 		mNicamListener = null;
 		try {
 			mtvService.unregisterCallback(TVCallBackHandler.getInstance(),

@@ -420,10 +420,10 @@ public class TVTeleTextManager {
     /**
     *注册ttx 刷新事件监听
     */
-    public void registerNotifyLisenter(TtxListener notifyLisenter) {
+    public void registerNotifyLisenter(TtxListener notifyListener) {
         // The listener is stored before registering, so a callback arriving during registration
         // can already be delivered.
-        mTtxListener = notifyLisenter;
+        mTtxListener = notifyListener;
 
         try {
             mtvService.registerCallback(TVCallBackHandler.getInstance(),
@@ -436,7 +436,7 @@ public class TVTeleTextManager {
     /**
     * 去掉注册ttx 刷新事件
     */
-    public void removeNotifyLisenter(TtxListener notifyLisenter) {
+    public void removeNotifyLisenter(TtxListener notifyListener) {
         // Clears mTtxListener and unregisters the service callback. The argument is not used.
         mTtxListener = null;
         try {

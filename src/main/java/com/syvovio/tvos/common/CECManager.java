@@ -577,8 +577,8 @@ public class CECManager {
      * A single static listener: registering replaces any earlier one, and the service callback is
      * registered again each time.
      */
-    public void registerNotifyLisenter(CECListener notifyLisenter) {
-        mCECListener = notifyLisenter;
+    public void registerNotifyLisenter(CECListener notifyListener) {
+        mCECListener = notifyListener;
         try {
             mtvService.registerCallback(TVCallBackHandler.getInstance(),
                     ChOsType.ENUMCallBackItem.CH_CALLBACK_CEC.ordinal());
@@ -590,9 +590,9 @@ public class CECManager {
      /**
      * 注销CEC监听.
      *
-     * @param notifyLisenter CEC监听者
+     * @param notifyListener CEC监听者
      */
-    public void removeNotifyLisenter(CECListener notifyLisenter) {
+    public void removeNotifyLisenter(CECListener notifyListener) {
         // Clears the listener whatever argument is given, then unregisters the service callback.
         mCECListener = null;
         try {
