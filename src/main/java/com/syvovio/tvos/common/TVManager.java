@@ -123,8 +123,7 @@ public class TVManager {
 
 		// A new proxy object is made per call; which player it returns is decided by
 		// getPlayerImplInstance.
-		TVPlayerImplProxy implcld = new TVPlayerImplProxy();
-		return implcld.getPlayerImplInstance(tvService);
+		return new TVPlayerImplProxy().getPlayerImplInstance(tvService);
 	}
 
 	/**
@@ -140,8 +139,7 @@ public class TVManager {
 			throw new TVManagerNotInitException();
 		}
 
-		ATVPlayerImplProxy implcld = new ATVPlayerImplProxy();
-		return implcld.getPlayerImplInstance(tvService);
+		return new ATVPlayerImplProxy().getPlayerImplInstance(tvService);
 	}
 
 	/**
@@ -157,8 +155,7 @@ public class TVManager {
 			throw new TVManagerNotInitException();
 		}
 
-		ResourceManagerImplProxy implcld = new ResourceManagerImplProxy();
-		return implcld.getPlayerImplInstance(tvService);
+		return new ResourceManagerImplProxy().getPlayerImplInstance(tvService);
 	}
 
 	/**
@@ -174,8 +171,7 @@ public class TVManager {
 			throw new TVManagerNotInitException();
 		}
 
-		SourceManagerImplProxy implcld = new SourceManagerImplProxy();
-		return implcld.getPlayerImplInstance(tvService);
+		return new SourceManagerImplProxy().getPlayerImplInstance(tvService);
 	}
 
 	/**
