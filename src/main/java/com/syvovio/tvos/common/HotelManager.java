@@ -499,18 +499,18 @@ public class HotelManager {
         // -1 is returned when the remote call fails, which distinguishes failure only if the
         // service never returns -1 itself.
         int vale = -1;
-        int iMusicChannel1;
+        int iIsATV;
         if (isATVMusicChannel1) {
-            iMusicChannel1 = 1;
+            iIsATV = 1;
         } else {
-            iMusicChannel1 = 0;
+            iIsATV = 0;
         }
         try {
             // INOUT with a scalar: the last argument selects analog (1) or digital (0), and the
             // return value is the stored channel for that band.
             vale = mTVService.chtvCommonApi(ENUMTVApiGrp.HOTEL,
                     ENUMTVHotelApi.MUSIC_CHANNEL1.ordinal(), ENUMTVApiType.INOUT,
-                    iMusicChannel1);
+                    iIsATV);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -544,16 +544,16 @@ public class HotelManager {
      */
     public int getHotelMusicChannel2(boolean isATVMusicChannel2) {
         int vale = -1;
-        int iMusicChannel2;
+        int iIsATV;
         if (isATVMusicChannel2) {
-            iMusicChannel2 = 1;
+            iIsATV = 1;
         } else {
-            iMusicChannel2 = 0;
+            iIsATV = 0;
         }
         try {
             vale = mTVService.chtvCommonApi(ENUMTVApiGrp.HOTEL,
                     ENUMTVHotelApi.MUSIC_CHANNEL2.ordinal(), ENUMTVApiType.INOUT,
-                    iMusicChannel2);
+                    iIsATV);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -585,16 +585,16 @@ public class HotelManager {
      */
     public int getHotelMusicChannel3(boolean isATVMusicChannel3) {
         int vale = -1;
-        int iMusicChannel3;
+        int iIsATV;
         if (isATVMusicChannel3) {
-            iMusicChannel3 = 1;
+            iIsATV = 1;
         } else {
-            iMusicChannel3 = 0;
+            iIsATV = 0;
         }
         try {
             vale = mTVService.chtvCommonApi(ENUMTVApiGrp.HOTEL,
                     ENUMTVHotelApi.MUSIC_CHANNEL3.ordinal(), ENUMTVApiType.INOUT,
-                    iMusicChannel3);
+                    iIsATV);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -627,16 +627,16 @@ public class HotelManager {
     public int getHotelMusicChannelStart(boolean isATVMusicChannelStart) {
         // Unlike the channel 1 to 3 getters, failure here yields 0, not -1.
         int vale = 0;
-        int iMusicChannelStart;
+        int iIsATV;
         if (isATVMusicChannelStart) {
-            iMusicChannelStart = 1;
+            iIsATV = 1;
         } else {
-            iMusicChannelStart = 0;
+            iIsATV = 0;
         }
         try {
             vale = mTVService.chtvCommonApi(ENUMTVApiGrp.HOTEL,
                     ENUMTVHotelApi.MUSIC_CHANNEL_START.ordinal(), ENUMTVApiType.INOUT,
-                    iMusicChannelStart);
+                    iIsATV);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -670,16 +670,16 @@ public class HotelManager {
     public int getHotelMusicChannelEnd(boolean isATVMusicChannelEnd) {
         // Failure yields 0 here as well, unlike the channel 1 to 3 getters.
         int vale = 0;
-        int iMusicChannelEnd;
+        int iIsATV;
         if (isATVMusicChannelEnd) {
-            iMusicChannelEnd = 1;
+            iIsATV = 1;
         } else {
-            iMusicChannelEnd = 0;
+            iIsATV = 0;
         }
         try {
             vale = mTVService.chtvCommonApi(ENUMTVApiGrp.HOTEL,
                     ENUMTVHotelApi.MUSIC_CHANNEL_END.ordinal(), ENUMTVApiType.INOUT,
-                    iMusicChannelEnd);
+                    iIsATV);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
