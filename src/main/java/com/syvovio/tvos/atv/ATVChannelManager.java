@@ -1011,9 +1011,9 @@ public class ATVChannelManager {
 	 *            频道序号.
 	 */
 	public int getNIcamMts(int u8ChNum) {
-		int nicamMis = 0;
+		int nicamMts = 0;
 		try {
-			nicamMis = mtvService.chtvCommonApi(ENUMTVApiGrp.ATV,
+			nicamMts = mtvService.chtvCommonApi(ENUMTVApiGrp.ATV,
 					ENUMTVAtvApi.NICAM_MTS.ordinal(), ENUMTVApiType.INOUT,
 					u8ChNum);
 
@@ -1021,7 +1021,7 @@ public class ATVChannelManager {
 			e.printStackTrace();
 		}
 
-		return nicamMis;
+		return nicamMts;
 	}
 
 	/**
@@ -1031,9 +1031,9 @@ public class ATVChannelManager {
 	 *            频道序号.
 	 */
 	public int getNIcamstatus(int u8ChNum) {
-		int icamStatus = 0;
+		int nicamStatus = 0;
 		try {
-			icamStatus = mtvService.chtvCommonApi(ENUMTVApiGrp.ATV,
+			nicamStatus = mtvService.chtvCommonApi(ENUMTVApiGrp.ATV,
 					ENUMTVAtvApi.NICAM_STATUS.ordinal(), ENUMTVApiType.INOUT,
 					u8ChNum);
 
@@ -1041,13 +1041,13 @@ public class ATVChannelManager {
 			e.printStackTrace();
 		}
 
-		return icamStatus;
+		return nicamStatus;
 	}
 	
-	public void registerNicamNotifyLisenter(NicamListener notifyLisenter) {
+	public void registerNicamNotifyLisenter(NicamListener notifyListener) {
 		// The listener is stored before the callback is registered, so it stays set even when
 		// registration fails.
-		mNicamListener = notifyLisenter;
+		mNicamListener = notifyListener;
 		try {
 			mtvService.registerCallback(TVCallBackHandler
 					.getInstance(), ENUMCallBackItem.CH_CALLBACK_NICAM_DATA.ordinal());
@@ -1060,7 +1060,7 @@ public class ATVChannelManager {
 	 * The argument is not used; mNicamListener is cleared and the service callback is
 	 * unregistered.
 	 */
-	public void removeNicamNotifyLisenter(NicamListener notifyLisenter) {
+	public void removeNicamNotifyLisenter(NicamListener notifyListener) {
 		mNicamListener = null;
 		try {
 			mtvService.unregisterCallback(TVCallBackHandler.getInstance(),
