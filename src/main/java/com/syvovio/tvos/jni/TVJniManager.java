@@ -244,16 +244,16 @@ public class TVJniManager {
             // Only native values 0, 1, 2 and 7 are mapped; any other value falls back to OFF.
             ChOsType.ENUM3DMode enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_OFF;
             switch (arg1) {
-            case 0:
+            case CH_3D_MODE_OFF:
                 enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_OFF;
                 break;
-            case 1:
+            case CH_3D_MODE_SBS:
                 enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_SBS;
                 break;
-            case 2:
+            case CH_3D_MODE_TB:
                 enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_TP;
                  break;
-            case 7:
+            case CH_3D_MODE_AUTO:
                 enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_AUTO;
                  break;
              default:
