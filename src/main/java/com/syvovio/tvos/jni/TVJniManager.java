@@ -302,8 +302,7 @@ public class TVJniManager {
         case TVJniManager.TV_PLAYER_SCAN_ERROR:
             // Every scan error is reported as a lock timeout, and the native arguments are
             // ignored.
-            ChOsType.EnumScanErrType err = ChOsType.EnumScanErrType.E_SCAN_ERR_LOCK_TIMEOUT;
-            postEventScanError(err);
+            postEventScanError(ChOsType.EnumScanErrType.E_SCAN_ERR_LOCK_TIMEOUT);
             break;
 
         case TVJniManager.TV_PLAYER_CAPTURE_LOGO_END:
