@@ -36,7 +36,7 @@ public class TVJniManager {
     private static final int TV_PLAYER_SCAN_FREQ_CHANGE   = 6;
     private static final int TV_PLAYER_SCAN_CHANNEL_SAVE  = 7;
     private static final int TV_PLAYER_SCAN_COMPLETED     = 8;
-    private static final int TV_PLAYER_SCAN_STOPED        = 9;
+    private static final int TV_PLAYER_SCAN_STOPPED       = 9;
     private static final int TV_PLAYER_SCAN_ERROR         = 10;
     private static final int TV_PLAYER_CAPTURE_LOGO_END   = 11;
     private static final int TV_PLAYER_UART_ACTION        = 12;
@@ -82,7 +82,7 @@ public class TVJniManager {
         mEventHandler = eventHandlerSysCall;
     }
     
-    private final native void chtv_native_setup(Object Mediaplayer_this);
+    private final native void chtv_native_setup(Object tvjnimanager_this);
     private static final native void chtv_native_init();
     private final native void chtv_native_finalize();
     private final native void chtv_native_mtk_init();
@@ -174,11 +174,11 @@ public class TVJniManager {
     }
     
     public Object chtvCommonApiEX(ENUMTVApiGrp funcGrp,  int apiId, ENUMTVApiType ApiType, Object arg0, Object arg1, Object arg2) {
-        Object iResult = null;
+        Object objResult = null;
         // Ordinals cross the native boundary here as well; the meaning of arg0 to arg2 depends on
         // apiId.
-        iResult = chtvCommonNativeApiEX(funcGrp.ordinal(), apiId, ApiType.ordinal(), arg0, arg1, arg2);
-        return iResult;
+        objResult = chtvCommonNativeApiEX(funcGrp.ordinal(), apiId, ApiType.ordinal(), arg0, arg1, arg2);
+        return objResult;
     }
     
     public interface TvosPlayerSceneListener {
@@ -295,7 +295,7 @@ public class TVJniManager {
             postEventScanCompleted();
             break;
              
-        case TVJniManager.TV_PLAYER_SCAN_STOPED:
+        case TVJniManager.TV_PLAYER_SCAN_STOPPED:
             postEventScanStopped();
             break;
              
