@@ -95,14 +95,14 @@ public class TVOSDatabase{
 			String gSourceName = SOURCE_NAME_INDEX + i;
 			String gSourceTimes = SOURCE_WATCH_TIMES + i;
 			
-			int nSorceName = getItemIntVal(gSourceName);
+			int iItemVal = getItemIntVal(gSourceName);
 			// -1 means the key is absent, so missing entries are not created; only nonzero stored
 			// values are zeroed.
-			if( (nSorceName != -1) && (nSorceName != 0)){
+			if( (iItemVal != -1) && (iItemVal != 0)){
 				this.setItemVal(gSourceName, 0);
 			}
-			nSorceName = getItemIntVal(gSourceTimes);
-			if( (nSorceName != -1) && (nSorceName != 0)){
+			iItemVal = getItemIntVal(gSourceTimes);
+			if( (iItemVal != -1) && (iItemVal != 0)){
 				this.setItemVal(gSourceTimes, 0);
 			}
 		}
@@ -115,11 +115,11 @@ public class TVOSDatabase{
 	 * Any flag other than 0xaa55, including a missing key, triggers a full reset to defaults.
 	 */
 	public void initDatabase(TVServiceHandler mtvservice) {
-		int getInitFlagStatus = 0;
+		int iInitFlag = 0;
 		boolean bInitFlg = false;
 		try{
-			getInitFlagStatus = android.provider.Settings.System.getInt(resolver, TVOS_DATABASE_FLG);
-			if (getInitFlagStatus != 0xaa55) {
+			iInitFlag = android.provider.Settings.System.getInt(resolver, TVOS_DATABASE_FLG);
+			if (iInitFlag != 0xaa55) {
 				bInitFlg = true;
 			}
 		}catch(Settings.SettingNotFoundException e){
