@@ -188,7 +188,6 @@ public class TVOSDatabase{
 	* @return boolean    
 	*/
 	public boolean setLastInputSource(EnumInputSource eInputSource) {
-		boolean bLastSourceFlag;
 		// HDMI4 leaves both the stored source and the power-on DTV property unchanged.
 		if(eInputSource.equals(EnumInputSource.E_INPUT_SOURCE_HDMI4)){	// HDMI4 is not stored as last source
 			return true;
@@ -201,8 +200,7 @@ public class TVOSDatabase{
 			SystemProperties.set("persist.sys.poweron.dtv", "false");
 		}
 
-		bLastSourceFlag = setItemVal(TVOS_LAST_INPUT_SOURCE_MAIN, eInputSource.ordinal());
-		return bLastSourceFlag;
+		return setItemVal(TVOS_LAST_INPUT_SOURCE_MAIN, eInputSource.ordinal());
 	}
 	
 	/** 
