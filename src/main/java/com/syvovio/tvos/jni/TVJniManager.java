@@ -36,7 +36,7 @@ public class TVJniManager {
     private static final int TV_PLAYER_SCAN_FREQ_CHANGE   = 6;
     private static final int TV_PLAYER_SCAN_CHANNEL_SAVE  = 7;
     private static final int TV_PLAYER_SCAN_COMPLETED     = 8;
-    private static final int TV_PLAYER_SCAN_STOPED        = 9;
+    private static final int TV_PLAYER_SCAN_STOPPED       = 9;
     private static final int TV_PLAYER_SCAN_ERROR         = 10;
     private static final int TV_PLAYER_CAPTURE_LOGO_END   = 11;
     private static final int TV_PLAYER_UART_ACTION        = 12;
@@ -82,7 +82,7 @@ public class TVJniManager {
         mEventHandler = eventHandlerSysCall;
     }
     
-    private final native void chtv_native_setup(Object Mediaplayer_this);
+    private final native void chtv_native_setup(Object tvjnimanager_this);
     private static final native void chtv_native_init();
     private final native void chtv_native_finalize();
     private final native void chtv_native_mtk_init();
@@ -174,11 +174,11 @@ public class TVJniManager {
     }
     
     public Object chtvCommonApiEX(ENUMTVApiGrp funcGrp,  int apiId, ENUMTVApiType ApiType, Object arg0, Object arg1, Object arg2) {
-        Object iResult = null;
+        Object objResult = null;
         // Ordinals cross the native boundary here as well; the meaning of arg0 to arg2 depends on
         // apiId.
-        iResult = chtvCommonNativeApiEX(funcGrp.ordinal(), apiId, ApiType.ordinal(), arg0, arg1, arg2);
-        return iResult;
+        objResult = chtvCommonNativeApiEX(funcGrp.ordinal(), apiId, ApiType.ordinal(), arg0, arg1, arg2);
+        return objResult;
     }
     
     public interface TvosPlayerSceneListener {
@@ -244,16 +244,16 @@ public class TVJniManager {
             // Only native values 0, 1, 2 and 7 are mapped; any other value falls back to OFF.
             ChOsType.ENUM3DMode enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_OFF;
             switch (arg1) {
-            case 0:
+            case CH_3D_MODE_OFF:
                 enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_OFF;
                 break;
-            case 1:
+            case CH_3D_MODE_SBS:
                 enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_SBS;
                 break;
-            case 2:
+            case CH_3D_MODE_TB:
                 enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_TP;
                  break;
-            case 7:
+            case CH_3D_MODE_AUTO:
                 enThreedMode = ChOsType.ENUM3DMode.CH_3D_MODE_AUTO;
                  break;
              default:
@@ -295,15 +295,14 @@ public class TVJniManager {
             postEventScanCompleted();
             break;
              
-        case TVJniManager.TV_PLAYER_SCAN_STOPED:
+        case TVJniManager.TV_PLAYER_SCAN_STOPPED:
             postEventScanStopped();
             break;
              
         case TVJniManager.TV_PLAYER_SCAN_ERROR:
             // Every scan error is reported as a lock timeout, and the native arguments are
             // ignored.
-            ChOsType.EnumScanErrType err = ChOsType.EnumScanErrType.E_SCAN_ERR_LOCK_TIMEOUT;
-            postEventScanError(err);
+            postEventScanError(ChOsType.EnumScanErrType.E_SCAN_ERR_LOCK_TIMEOUT);
             break;
 
         case TVJniManager.TV_PLAYER_CAPTURE_LOGO_END:

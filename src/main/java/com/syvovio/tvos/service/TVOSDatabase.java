@@ -95,14 +95,14 @@ public class TVOSDatabase{
 			String gSourceName = SOURCE_NAME_INDEX + i;
 			String gSourceTimes = SOURCE_WATCH_TIMES + i;
 			
-			int nSorceName = getItemIntVal(gSourceName);
+			int iItemVal = getItemIntVal(gSourceName);
 			// -1 means the key is absent, so missing entries are not created; only nonzero stored
 			// values are zeroed.
-			if( (nSorceName != -1) && (nSorceName != 0)){
+			if( (iItemVal != -1) && (iItemVal != 0)){
 				this.setItemVal(gSourceName, 0);
 			}
-			nSorceName = getItemIntVal(gSourceTimes);
-			if( (nSorceName != -1) && (nSorceName != 0)){
+			iItemVal = getItemIntVal(gSourceTimes);
+			if( (iItemVal != -1) && (iItemVal != 0)){
 				this.setItemVal(gSourceTimes, 0);
 			}
 		}
@@ -115,11 +115,11 @@ public class TVOSDatabase{
 	 * Any flag other than 0xaa55, including a missing key, triggers a full reset to defaults.
 	 */
 	public void initDatabase(TVServiceHandler mtvservice) {
-		int getInitFlagStatus = 0;
+		int iInitFlag = 0;
 		boolean bInitFlg = false;
 		try{
-			getInitFlagStatus = android.provider.Settings.System.getInt(resolver, TVOS_DATABASE_FLG);
-			if (getInitFlagStatus != 0xaa55) {
+			iInitFlag = android.provider.Settings.System.getInt(resolver, TVOS_DATABASE_FLG);
+			if (iInitFlag != 0xaa55) {
 				bInitFlg = true;
 			}
 		}catch(Settings.SettingNotFoundException e){
@@ -188,7 +188,6 @@ public class TVOSDatabase{
 	* @return boolean    
 	*/
 	public boolean setLastInputSource(EnumInputSource eInputSource) {
-		boolean bLastSourceFlag;
 		// HDMI4 leaves both the stored source and the power-on DTV property unchanged.
 		if(eInputSource.equals(EnumInputSource.E_INPUT_SOURCE_HDMI4)){	// HDMI4 is not stored as last source
 			return true;
@@ -201,8 +200,7 @@ public class TVOSDatabase{
 			SystemProperties.set("persist.sys.poweron.dtv", "false");
 		}
 
-		bLastSourceFlag = setItemVal(TVOS_LAST_INPUT_SOURCE_MAIN, eInputSource.ordinal());
-		return bLastSourceFlag;
+		return setItemVal(TVOS_LAST_INPUT_SOURCE_MAIN, eInputSource.ordinal());
 	}
 	
 	/** 
