@@ -124,29 +124,29 @@ public class FullscreenActivity extends Activity {
 	
 	// Reads the chassis prefix of the software version through the vendor TV API; null if unavailable
 	private String getTvChasis() {
-		String sdkVersion = null;
+		String swVersion = null;
 		try{
 			Class clazz_TVManager = null;
 			clazz_TVManager = Class.forName("com.syvovio.tvos.common.TVManager");
 			Method method_getInstance = clazz_TVManager.getDeclaredMethod("getInstance", new Class[] { Context.class });
-			Object mTVManager = null;
+			Object tvManager = null;
 			// Passes a null Context to getInstance.
-			mTVManager = method_getInstance.invoke(null, new Object[] { null });
+			tvManager = method_getInstance.invoke(null, new Object[] { null });
 			Method method_getMiscManager = clazz_TVManager.getDeclaredMethod("getMiscManager", new Class[] {});
-			Object miscObj = method_getMiscManager.invoke(mTVManager);
+			Object miscObj = method_getMiscManager.invoke(tvManager);
 			Class cls_MiscManager = Class.forName("com.syvovio.tvos.common.MiscManager");
 			Method method = cls_MiscManager.getDeclaredMethod("getSWVersion");
 			Object o = method.invoke(miscObj);
-			sdkVersion = ((String) o).toString();
-			int index=sdkVersion.indexOf("-");
+			swVersion = ((String) o).toString();
+			int index=swVersion.indexOf("-");
 			// If the version has no '-', indexOf returns -1 and substring throws; the catch below
 			// turns that into null.
-			sdkVersion=sdkVersion.substring(0,index);
-			XLog.d("api returns chassis　" +sdkVersion);
+			swVersion=swVersion.substring(0,index);
+			XLog.d("api returns chassis　" +swVersion);
 		} catch(Throwable t){
-			sdkVersion = null;
+			swVersion = null;
 		}
-		return sdkVersion;
+		return swVersion;
 
 	}
 
