@@ -64,7 +64,7 @@ public class FullscreenActivity extends Activity {
 						Utils.installApk(FullscreenActivity.this ,getFilesDir() + "/update.apk");
 					} else {
 						fullscreen_content.setText("下载安装包失败["
-								+ currentPlatformInfo + getTvChasis() + "]" + result);
+								+ currentPlatformInfo + getTvChassis() + "]" + result);
 					}
 				}
 			});
@@ -74,32 +74,32 @@ public class FullscreenActivity extends Activity {
 
 	// Maps the chassis code reported by the TV to the platform name used for the update
 	private void initPlatformInfo() {
-		String chasis=getTvChasis();
+		String chassis=getTvChassis();
 		// A null or empty chassis, meaning the vendor API call failed, maps to the generic "tv"
 		// platform.
-		if(chasis==null||chasis.isEmpty())currentPlatformInfo="tv";
+		if(chassis==null||chassis.isEmpty())currentPlatformInfo="tv";
 		else
-		if(chasis.contains(PLATFORM_5502))
+		if(chassis.contains(PLATFORM_5502))
 		{
 			currentPlatformInfo="5502";
 		}
-		else if(chasis.contains(PLATFORM_5505))
+		else if(chassis.contains(PLATFORM_5505))
 		{
 			currentPlatformInfo="5505";
 		}
-		else if(chasis.contains(PLATFORM_5326))
+		else if(chassis.contains(PLATFORM_5326))
 		{
 			currentPlatformInfo="5326";
 		}
-		else if(chasis.contains(PLATFORM_5327))
+		else if(chassis.contains(PLATFORM_5327))
 		{
 			currentPlatformInfo="5327";
 		}
-		else if(chasis.contains(PLATFORM_818))
+		else if(chassis.contains(PLATFORM_818))
 		{
 			currentPlatformInfo="818";
 		}
-		else if(chasis.contains(PLATFORM_901))
+		else if(chassis.contains(PLATFORM_901))
 		{
 			currentPlatformInfo="901";
 		}
@@ -123,7 +123,7 @@ public class FullscreenActivity extends Activity {
     public final static String PLATFORM_901="45";
 	
 	// Reads the chassis prefix of the software version through the vendor TV API; null if unavailable
-	private String getTvChasis() {
+	private String getTvChassis() {
 		String swVersion = null;
 		try{
 			Class clazz_TVManager = null;
