@@ -103,7 +103,7 @@ public class FullscreenActivity extends Activity {
 		{
 			currentPlatformInfo="901";
 		}
-		else if(Build.VERSION.SDK_INT<17)
+		else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			currentPlatformInfo="5502";
 		}		
