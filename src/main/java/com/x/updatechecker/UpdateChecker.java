@@ -45,10 +45,10 @@ public class UpdateChecker {
 	private static final int START_BROWSER = 10001;
 	private TextView mHintTextView = null;
 
-	public UpdateChecker(Context ctx, String platfoinfo, ProgressBar progressBar,
+	public UpdateChecker(Context ctx, String platformInfo, ProgressBar progressBar,
 			TextView hintTxt) {
 		mContext = ctx;
-		mCurrentPlatformInfo = platfoinfo;
+		mCurrentPlatformInfo = platformInfo;
 		if (null != mContext) {
 			haveValidContext = true;
 		}
@@ -70,8 +70,8 @@ public class UpdateChecker {
 		}
 	}
 
-	public void setCheckListener(OnUpdateCheckListener c) {
-		mCheckListener = c;
+	public void setCheckListener(OnUpdateCheckListener listener) {
+		mCheckListener = listener;
 	}
 
 	public boolean isOnline() {
@@ -107,8 +107,8 @@ public class UpdateChecker {
 				});
 	}
 
-	protected void getUpdateInfo(JsonArray upgradestr) {
-		for (JsonElement item : upgradestr) {
+	protected void getUpdateInfo(JsonArray modelList) {
+		for (JsonElement item : modelList) {
 			if (null == item) {
 				continue;
 			}
@@ -278,15 +278,15 @@ public class UpdateChecker {
 			// 这个就是我们要找的该APP的LAUNCHER的Activity[组织形式：packagename.mainActivityname]
 			String className = resolveinfo.activityInfo.name;
 			// LAUNCHER Intent
-			Intent intent2 = new Intent(Intent.ACTION_MAIN);
-			intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+			Intent intent = new Intent(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			Log.v("JS", "openApp packageinfo  " + packageName
 					+ ";className " + className);
 			// 设置ComponentName参数1:packagename参数2:MainActivity路径
 			ComponentName cn = new ComponentName(packageName, className);
 
-			intent2.setComponent(cn);
-			mContext.startActivity(intent2);
+			intent.setComponent(cn);
+			mContext.startActivity(intent);
 			System.exit(0);
 			ret = true;
 		} else {
