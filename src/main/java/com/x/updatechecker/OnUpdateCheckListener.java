@@ -6,5 +6,5 @@ public interface OnUpdateCheckListener {
 
 	void OnProgress(int progress);
 
-	void OnInfo(int info, String info2);
+	void OnInfo(int flag, String info);
 }
