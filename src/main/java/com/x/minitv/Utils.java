@@ -32,28 +32,28 @@ public class Utils {
 		Process chmod = null;
 		try {
 			chmod = Runtime.getRuntime().exec("chmod 644 "+apk);
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			XLog.d("chmod failed ");
 			return ret;
 		}
 		try {
-			int rete = chmod.waitFor();
-			if (rete == 0) {
-				Intent i = new Intent();
-				i.setAction("android.intent.action.VIEW");
+			int exitValue = chmod.waitFor();
+			if (exitValue == 0) {
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");
 				Uri data = Uri.fromFile(new File(apk));
-				i.setDataAndType(data,
+				intent.setDataAndType(data,
 						"application/vnd.android.package-archive");
-				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				ctx.startActivity(i);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				ctx.startActivity(intent);
 				ret =0;
 			} else {
 				XLog.d("chmod failed ");
 				ret = 2;
 			}
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 			XLog.d("chmod failed ");
 			return ret;
 		} finally {
