@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.x.downloadmanager.DownloadListener;
 import com.x.downloadmanager.DownloadRequest;
+import com.x.downloadmanager.HttpDownloader;
 import com.x.updateserver.UpdateServer;
 
 import org.junit.Rule;
@@ -45,7 +46,7 @@ public class UpdateDownloadTest {
 			File target = new File(folder.getRoot(), "got.bin");
 			Recorder ok = new Recorder();
 			int ret = new UpdateDownload(new DownloadRequest(base + "pkg.bin", target), ok).execute().get(10, TimeUnit.SECONDS);
-			assertEquals(0, ret);
+			assertEquals(HttpDownloader.RESULT_OK, ret);
 			assertEquals("[start, progress, complete 20000/20000]", ok.events.toString());
 			assertEquals(data.length, Files.readAllBytes(target.toPath()).length);
 
