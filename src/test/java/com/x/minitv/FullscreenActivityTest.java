@@ -130,7 +130,6 @@ public class FullscreenActivityTest {
 		tv.versionCode = 5;
 		tv.applicationInfo = new ApplicationInfo();
 		tv.applicationInfo.packageName = "com.x.tv";
-		RuntimeEnvironment.getApplication().getPackageManager();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tv);
 		ComponentName main = new ComponentName("com.x.tv", "com.x.tv.Main");
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
