@@ -64,7 +64,7 @@ public class FullscreenActivity extends Activity {
 						Utils.installApk(FullscreenActivity.this ,getFilesDir() + "/update.apk");
 					} else {
 						fullscreen_content.setText("下载安装包失败["
-								+ currentPlatformInfo + getTvChasis() + "]" + result);
+								+ currentPlatformInfo + getTvChassis() + "]" + result);
 					}
 				}
 			});
@@ -74,36 +74,36 @@ public class FullscreenActivity extends Activity {
 
 	// Maps the chassis code reported by the TV to the platform name used for the update
 	private void initPlatformInfo() {
-		String chasis=getTvChasis();
+		String chassis=getTvChassis();
 		// A null or empty chassis, meaning the vendor API call failed, maps to the generic "tv"
 		// platform.
-		if(chasis==null||chasis.isEmpty())currentPlatformInfo="tv";
+		if(chassis==null||chassis.isEmpty())currentPlatformInfo="tv";
 		else
-		if(chasis.contains(PLATFORM_5502))
+		if(chassis.contains(PLATFORM_5502))
 		{
 			currentPlatformInfo="5502";
 		}
-		else if(chasis.contains(PLATFORM_5505))
+		else if(chassis.contains(PLATFORM_5505))
 		{
 			currentPlatformInfo="5505";
 		}
-		else if(chasis.contains(PLATFORM_5326))
+		else if(chassis.contains(PLATFORM_5326))
 		{
 			currentPlatformInfo="5326";
 		}
-		else if(chasis.contains(PLATFORM_5327))
+		else if(chassis.contains(PLATFORM_5327))
 		{
 			currentPlatformInfo="5327";
 		}
-		else if(chasis.contains(PLATFORM_818))
+		else if(chassis.contains(PLATFORM_818))
 		{
 			currentPlatformInfo="818";
 		}
-		else if(chasis.contains(PLATFORM_901))
+		else if(chassis.contains(PLATFORM_901))
 		{
 			currentPlatformInfo="901";
 		}
-		else if(Build.VERSION.SDK_INT<17)
+		else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			currentPlatformInfo="5502";
 		}		
@@ -123,30 +123,29 @@ public class FullscreenActivity extends Activity {
     public final static String PLATFORM_901="45";
 	
 	// Reads the chassis prefix of the software version through the vendor TV API; null if unavailable
-	private String getTvChasis() {
-		String sdkVersion = null;
+	private String getTvChassis() {
+		String swVersion = null;
 		try{
 			Class clazz_TVManager = null;
 			clazz_TVManager = Class.forName("com.syvovio.tvos.common.TVManager");
 			Method method_getInstance = clazz_TVManager.getDeclaredMethod("getInstance", new Class[] { Context.class });
-			Object mTVManager = null;
+			Object tvManager = null;
 			// Passes a null Context to getInstance.
-			mTVManager = method_getInstance.invoke(null, new Object[] { null });
+			tvManager = method_getInstance.invoke(null, new Object[] { null });
 			Method method_getMiscManager = clazz_TVManager.getDeclaredMethod("getMiscManager", new Class[] {});
-			Object miscObj = method_getMiscManager.invoke(mTVManager);
+			Object miscObj = method_getMiscManager.invoke(tvManager);
 			Class cls_MiscManager = Class.forName("com.syvovio.tvos.common.MiscManager");
 			Method method = cls_MiscManager.getDeclaredMethod("getSWVersion");
-			Object o = method.invoke(miscObj);
-			sdkVersion = ((String) o).toString();
-			int index=sdkVersion.indexOf("-");
+			swVersion = ((String) method.invoke(miscObj)).toString();
+			int index=swVersion.indexOf("-");
 			// If the version has no '-', indexOf returns -1 and substring throws; the catch below
 			// turns that into null.
-			sdkVersion=sdkVersion.substring(0,index);
-			XLog.d("api returns chassis　" +sdkVersion);
+			swVersion=swVersion.substring(0,index);
+			XLog.d("api returns chassis　" +swVersion);
 		} catch(Throwable t){
-			sdkVersion = null;
+			swVersion = null;
 		}
-		return sdkVersion;
+		return swVersion;
 
 	}
 
