@@ -136,7 +136,7 @@ public class FullscreenActivity extends Activity {
 			Object miscObj = method_getMiscManager.invoke(tvManager);
 			Class cls_MiscManager = Class.forName("com.syvovio.tvos.common.MiscManager");
 			Method method = cls_MiscManager.getDeclaredMethod("getSWVersion");
-			swVersion = ((String) method.invoke(miscObj)).toString();
+			swVersion = (String) method.invoke(miscObj);
 			int index=swVersion.indexOf("-");
 			// If the version has no '-', indexOf returns -1 and substring throws; the catch below
 			// turns that into null.

@@ -101,8 +101,8 @@ public class MiscManager {
 		
 		// Layout is 16 header bytes (left, top, width, height as 4-byte little-endian ints), then
 		// the URL bytes, then one trailing byte that stays 0.
-		byte[] vale = new byte[strLogoURL.getBytes().length+16+1];
         byte[] LogoStr  = strLogoURL.getBytes();
+		byte[] vale = new byte[LogoStr.length+16+1];
         // Little-endian, low byte first. For example, left = 300 (0x012C) becomes bytes 0x2C,
         // 0x01, 0x00, 0x00.
         vale[0] = (byte)capWinSettings.mRect.left;
