@@ -8,6 +8,7 @@ import com.syvovio.tvos.common.TVOSLog;
 import com.syvovio.tvos.model.ChOsType.ENUMCallBackItem;
 import com.syvovio.tvos.model.EnumInputSource;
 import com.syvovio.tvos.model.EnumTVEventType;
+import com.syvovio.tvos.model.ScheduleTask;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +25,7 @@ public class TVEventHandler extends Handler {
 	public interface SystemEventHandler {
 		void onKeyEvent(int keyCode);
 
-		void onUpdateAlarmEvent(boolean bCancel);
+		void onUpdateAlarmEvent(boolean bCancel, ScheduleTask task);
 
 		void onSignalLock();
 
@@ -103,7 +104,7 @@ public class TVEventHandler extends Handler {
 			if (sys != null) sys.onKeyEvent(msg.arg1);
 			break;
 		case TV_EV_UPDATE_ALARM:
-			if (sys != null) sys.onUpdateAlarmEvent(msg.arg1 == 1);
+			if (sys != null) sys.onUpdateAlarmEvent(msg.arg1 == 1, (ScheduleTask) msg.obj);
 			break;
 		case TV_EV_PLAY_SIG_LOCK:
 			if (sys != null) sys.onSignalLock();

@@ -436,7 +436,8 @@ public class TVServiceHandler extends ITVService.Stub {
 		}
 		//Schedule alarm update
 		@Override
-		public void onUpdateAlarmEvent(boolean bCancel) {
+		public void onUpdateAlarmEvent(boolean bCancel, ScheduleTask task) {
+			mUpdateTask = task;
 			updateScheduleTaskAlarm(bCancel);
 		}
 		//SignalLock
@@ -2322,8 +2323,7 @@ public class TVServiceHandler extends ITVService.Stub {
 			tvosDatabaseHandler.setItemVal("ScheduleTaskInfo" + iTaskid, task.mExtraInfo);
 
 			if(mTVEventHandler != null) {
-				mUpdateTask = task;
-				Message m = mTVEventHandler.obtainMessage(EnumTVEventType.TV_EV_UPDATE_ALARM.ordinal(), 0, 0);
+				Message m = mTVEventHandler.obtainMessage(EnumTVEventType.TV_EV_UPDATE_ALARM.ordinal(), 0, 0, task);
 				mTVEventHandler.sendMessage(m);
 			}
 
@@ -2340,8 +2340,7 @@ public class TVServiceHandler extends ITVService.Stub {
 
 
 		if(mTVEventHandler != null) {
-			mUpdateTask = task;
-			Message m = mTVEventHandler.obtainMessage(EnumTVEventType.TV_EV_UPDATE_ALARM.ordinal(), 1, 0);
+			Message m = mTVEventHandler.obtainMessage(EnumTVEventType.TV_EV_UPDATE_ALARM.ordinal(), 1, 0, task);
 			mTVEventHandler.sendMessage(m);
 		}
 

@@ -111,7 +111,19 @@ public class ScheduleTaskTest {
 		assertEquals(1, daily.size());
 		assertTask(stored[1], daily.get(0));
 		assertEquals(1, Settings.System.getInt(db, TVOSDatabase.SCHEDULE_TASK_NUM));
-		// armed at start
+		// armed at start, and not cancelled by the dropped task's message
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(now + HOUR, alarms().peekNextScheduledAlarm().getTriggerAtMs());
+	}
+
+	@Test
+	public void tasksAddedBackToBackEachGetAnAlarm() throws Exception {
+		ITVService service = startAnother();
+		long now = ShadowSystem.currentTimeMillis();
+		service.addAnScheduleTask(new ScheduleTask(ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_ONCE, now + HOUR / 2, 111));
+		service.addAnScheduleTask(new ScheduleTask(ENUMTaskType.CH_TASK_DTV_PLAY_TARGET_ONCE, now + 3 * HOUR / 2, 222));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, alarms().getScheduledAlarms().size());
+		assertEquals(now + HOUR / 2, alarms().peekNextScheduledAlarm().getTriggerAtMs());
 	}
 }
